@@ -1,0 +1,21 @@
+package com.galtania.mig;
+
+/**
+ * Loads the image for the given path into the activity's image target.
+ */
+class AvatarLoader implements Runnable {
+
+    final MyActivity activity;
+    final String userName;
+
+    AvatarLoader(MyActivity activity, String userName) {
+        this.activity = activity;
+        this.userName = userName;
+    }
+
+    public void run() {
+        // The load result goes to activity.connectionListener, so that listener must be set before
+        // this runs.
+        com.b.a.af.a(activity.getApplicationContext()).a(userName).a(activity.connectionListener);
+    }
+}

@@ -1,0 +1,45 @@
+package com.galtania.mig;
+
+import com.galtania.mig.bot.BotClient;
+import com.galtania.mig.bot.BotClientBuilder;
+import com.galtania.mig.bot.BotProvider;
+
+class BotRequestTask implements Runnable {
+
+    final SuperAwesomeCardFragment fragment;
+    final String message;
+    final String username;
+    BotRequestTask(SuperAwesomeCardFragment fragment, String message, String username) {
+        this.fragment = fragment;
+        this.message = message;
+        this.username = username;
+    }
+
+    @Override
+    public void run() {
+        try {
+
+            Boolean reply = true;
+            if(fragment.autoScroll)
+            {
+                if(message.toLowerCase().contains(((MyActivity)fragment.getActivity()).getUsername())) {
+                    reply = true;
+                } else reply = false;
+            }
+            if(fragment.statusCode.equals("0") && reply) {
+                System.out.println("bot> REQUEST > " + message);
+                BotClient client = new BotClientBuilder()
+                        .build(BotProvider.CLEVERBOT)
+                        .build();
+                System.out.println("bot> WAITING FOR REPLY");
+                String response = client.ask(message);
+                if (response.length() > 0) {
+                    System.out.println("bot1> GOT REPLY " + response);
+                    fragment.getActivity().runOnUiThread(new BotReplyPoster(this, response));
+                }
+            }
+        } catch (Exception ex)
+        {
+        }
+    }
+}

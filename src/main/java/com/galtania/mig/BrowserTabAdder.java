@@ -1,0 +1,17 @@
+package com.galtania.mig;
+
+class BrowserTabAdder implements Runnable {
+    final BrowserTabOpener parent;
+
+    BrowserTabAdder(BrowserTabOpener parent) {
+        this.parent = parent;
+    }
+
+    public void run() {
+        int index = this.parent.activity.pagerAdapter.fragments.size();
+        this.parent.activity.pagerAdapter.fragments.add(SuperAwesomeCardFragment.newInstance(6, index, this.parent.message));
+        this.parent.activity.pagerAdapter.refresh();
+        this.parent.activity.pager.setOffscreenPageLimit(this.parent.activity.pagerAdapter.getCount() - 1);
+        this.parent.activity.pager.a(index, true);
+    }
+}

@@ -1,0 +1,25 @@
+package com.galtania.mig;
+
+import android.app.Dialog;
+import android.view.View;
+
+class CopyUsernameClickListener implements View.OnClickListener {
+
+    final UserOptionsClickListener listener;
+    final String username;
+    final Dialog dialog;
+
+    CopyUsernameClickListener(UserOptionsClickListener listener, String username, Dialog dialog) {
+        this.listener = listener;
+        this.username = username;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        android.text.ClipboardManager clipboard = (android.text.ClipboardManager) listener.fragment.getActivity().getSystemService(listener.fragment.getActivity().CLIPBOARD_SERVICE);
+        clipboard.setText(this.username);
+        ((MyActivity) listener.fragment.getActivity()).showToastMessage("Username copied to clipboard");
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,66 @@
+package com.galtania.mig;
+
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.Environment;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Saves a loaded emoticon as PNG on external storage, remembers it and
+ * continues with the next pending download.
+ */
+class EmoticonLoadCallback implements com.b.a.bb {
+
+    final MyActivity activity;
+
+    EmoticonLoadCallback(MyActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Writes to external storage; this needs the emo directory to exist.
+     */
+    public void a(final Bitmap bitmap, com.b.a.al arg1) {
+        try {
+            File file = new File(Environment.getExternalStorageDirectory() + "/migMessenger/emo/emo_" + activity.packetCodec.emoticonKey(activity.pendingSender.trim()) + ".PNG");
+            file.createNewFile();
+            FileOutputStream ostream = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, ostream);
+            ostream.close();
+            Log.d("SCK", "EMO GOT");
+            SharedPreferences.Editor editor = activity.prefs.edit();
+            // Records the file key in prefs and the name in cachedEmoticons, a space-separated
+            // list, so later checks skip it.
+            editor.putBoolean(activity.packetCodec.emoticonKey(activity.pendingSender.trim()), true);
+            editor.commit();
+            // contains is a substring check, so a name inside a longer cached name counts as
+            // present.
+            if (!activity.cachedEmoticons.contains(activity.pendingSender.trim())) {
+                activity.cachedEmoticons = activity.cachedEmoticons + " " + activity.pendingSender.trim();
+            }
+            // downloading is cleared on every outcome before the next pending download starts, or
+            // the chain would stall.
+            activity.downloading = false;
+            activity.downloadPendingEmoticons();
+
+        } catch (Exception e) {
+            Log.d("SCK", "EMO GOT BUT FAILED");
+            activity.downloading = false;
+            activity.downloadPendingEmoticons();
+            e.printStackTrace();
+        }
+    }
+
+    public void a(Drawable arg0) {
+        Log.d("SCK", "EMO FAIL");
+        activity.downloading = false;
+        activity.downloadPendingEmoticons();
+    }
+
+    public void b(Drawable arg0) {
+    }
+}

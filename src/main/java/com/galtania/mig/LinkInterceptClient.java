@@ -1,0 +1,49 @@
+package com.galtania.mig;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+class LinkInterceptClient extends WebViewClient{
+
+    final SuperAwesomeCardFragment fragment;
+    LinkInterceptClient(SuperAwesomeCardFragment fragment) { this.fragment = fragment; }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+    }
+
+    @Override
+    public void onReceivedError(WebView view, int errorCode,
+                                String description, String failingUrl) {
+
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String urlNewString) {
+
+        String mCleanURL;
+        if(urlNewString.contains("mig33:joinChatroom")) {
+            mCleanURL = SuperAwesomeCardFragment.extractBetween(urlNewString, "('", "')");
+            ((MyActivity)fragment.getActivity()).sendPrivateCommand(mCleanURL);
+        }
+        else if(urlNewString.contains("mig33:privateChat")) {
+            mCleanURL = SuperAwesomeCardFragment.extractBetween(urlNewString, "('", "')");
+            ((MyActivity) fragment.getActivity()).startFileTransfer(mCleanURL, mCleanURL, "", 3, "0", true);
+        }
+        else if(urlNewString.contains("mig33:showChatroom")) {
+            mCleanURL = SuperAwesomeCardFragment.extractBetween(urlNewString, "('", "')");
+            ((MyActivity)fragment.getActivity()).sendRawCommand(mCleanURL);
+        }
+        else if(urlNewString.contains("mig33:emo")) {
+            mCleanURL = SuperAwesomeCardFragment.extractBetween(urlNewString, "('", "')");
+            ((MyActivity)fragment.getActivity()).loadEmoticons(fragment.hexToString(mCleanURL));
+            ((MyActivity)fragment.getActivity()).showToastMessage("Downloading started!");
+        }
+        else {
+            String newURL = urlNewString.replace("midlet", "wap");
+            fragment.url = newURL;
+            view.loadUrl(newURL);
+        }
+        return true;
+    }
+}

@@ -1,0 +1,15 @@
+package com.galtania.mig;
+
+class PageSwitcher implements Runnable {
+    final OptionsMenuHandler parent;
+    final int index;
+
+    PageSwitcher(OptionsMenuHandler parent, int index) {
+        this.parent = parent; this.index = index;
+    }
+
+    public void run() {
+        this.parent.activity.pagerAdapter.refresh();
+        this.parent.activity.pager.setCurrentItem(this.index - 1);
+    }
+}

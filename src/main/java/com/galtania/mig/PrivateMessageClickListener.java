@@ -1,0 +1,30 @@
+package com.galtania.mig;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.galtania.mig.c.ChatItem;
+
+/**
+ * Starts a private chat with the entry's user, using the untrimmed name for both name arguments.
+ */
+class PrivateMessageClickListener implements View.OnClickListener {
+    final UserOptionsItemClickListener owner;
+    final ChatItem entry;
+    final Dialog dialog;
+
+    PrivateMessageClickListener(UserOptionsItemClickListener owner, ChatItem entry, Dialog dialog) {
+        this.owner = owner;
+        this.entry = entry;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The argument meanings of startFileTransfer are not shown; the literals are passed
+        // exactly as they appear.
+        owner.activity.startFileTransfer(entry.getUsername(), entry.getUsername(), "", 3, "0", true);
+        dialog.dismiss();
+
+    }
+}

@@ -1,0 +1,19 @@
+package com.galtania.mig;
+
+import com.galtania.mig.c.Room;
+
+import java.util.Comparator;
+
+public class ScoreComparator implements Comparator<Room> {
+
+    @Override
+    public int compare(Room Message, Room anotherMessage) {
+        return compareByScore(Message,anotherMessage);
+    }
+    
+    public int compareByScore(Room o1, Room o2) {
+
+        return Float.compare(o1.getCount(), o2.getCount());
+
+    }
+}

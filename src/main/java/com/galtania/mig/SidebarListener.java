@@ -1,0 +1,58 @@
+package com.galtania.mig;
+
+import android.view.View;
+
+import com.galtania.mig.c.ChatItem;
+
+class SidebarListener implements android.support.v4.widget.r {
+    final MyActivity activity;
+
+    SidebarListener(MyActivity activity) {
+        this.activity = activity;
+    }
+
+    public void a(View view, float offset) {
+    }
+
+    public void a(int state) {
+    }
+
+    public void b(View view) {
+        this.activity.roomUsers.clear();
+        this.activity.roomUsersAdapter.notifyDataSetChanged();
+    }
+
+    public void a(View view) {
+        this.activity.hideKeyboard();
+
+        int currentItem = this.activity.pager.getCurrentItem();
+        String type = ((SuperAwesomeCardFragment) this.activity.pagerAdapter.fragments.get(currentItem)).getType();
+
+        if (type.equals("4")) {
+            try {
+                String users = "," + ((SuperAwesomeCardFragment) this.activity.pagerAdapter.fragments.get(currentItem)).getUserList();
+                String ignoreList = "," + ((SuperAwesomeCardFragment) this.activity.pagerAdapter.fragments.get(currentItem)).getIgnoreList();
+                String[] names = users.split(",");
+                activity.roomUsers.clear();
+
+                for(String name:names) {
+                    if(name.length() > 0) {
+                        ChatItem object = new ChatItem();
+                        object.setUsername(name);
+                        if(ignoreList.contains("," + name + ",")){
+                            object.setOnline(true);
+                        }
+                        activity.roomUsers.add(object);
+                        activity.roomUsersAdapter.notifyDataSetChanged();
+                    }
+                }
+            } catch (Exception e) {
+            }
+
+        } else {
+            this.activity.roomUsers.clear();
+            this.activity.roomUsersAdapter.notifyDataSetChanged();
+        }
+
+    }
+}

@@ -1,0 +1,32 @@
+package com.galtania.mig;
+
+/**
+ * Called when the user switches pages: hides the keyboard and passes the
+ * selected page index to the activity.
+ */
+class ViewPagerChangeListener implements android.support.v4.view.cs {
+
+    final MyActivity activity;
+
+    ViewPagerChangeListener(MyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int arg0, float arg1, int arg2) {
+    }
+
+    /**
+     * Hides the keyboard before the page index is passed on, so the keyboard does not stay over
+     * the new page.
+     */
+    @Override
+    public void a(int index) {
+        activity.hideKeyboard();
+        activity.showErrorCode(index);
+    }
+
+    @Override
+    public void b(int arg0) {
+    }
+}

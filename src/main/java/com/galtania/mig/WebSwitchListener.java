@@ -1,0 +1,30 @@
+package com.galtania.mig;
+
+import android.content.SharedPreferences;
+import android.widget.CompoundButton;
+
+/**
+ * Stores the state of the web switch.
+ */
+class WebSwitchListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+
+    final MyActivity activity;
+
+    WebSwitchListener(MyActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Stores the switch state as "mig_web".
+     */
+    public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+        SharedPreferences.Editor editor = activity.prefs.edit();
+        if (!arg1) {
+            editor.putBoolean("mig_web", false);
+            editor.commit();
+        } else {
+            editor.putBoolean("mig_web", true);
+            editor.commit();
+        }
+    }
+}

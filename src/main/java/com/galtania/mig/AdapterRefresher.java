@@ -8,6 +8,6 @@ class AdapterRefresher implements Runnable {
     }
 
     public void run() {
-        this.task.activity.pagerAdapter.refresh();
+        this.task.activity.pagerAdapter.notifyDataSetChanged();
     }
 }

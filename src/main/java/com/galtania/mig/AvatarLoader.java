@@ -16,6 +16,6 @@ class AvatarLoader implements Runnable {
     public void run() {
         // The load result goes to activity.connectionListener, so that listener must be set before
         // this runs.
-        com.b.a.af.a(activity.getApplicationContext()).a(userName).a(activity.connectionListener);
+        com.squareup.picasso.Picasso.with(activity.getApplicationContext()).load(userName).into(activity.connectionListener);
     }
 }

@@ -20,7 +20,7 @@ class BlockUserClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The dialog closes right after queuing, without waiting for the send result.
-        owner.activity.sendPacketAsync(owner.activity.packetCodec.buildBlockUser(username));
+        owner.activity.sendPacketAsync(owner.activity.packetCodec.buildBlockPacket(username));
         dialog.dismiss();
     }
 }

@@ -7,15 +7,15 @@ import java.util.ArrayList;
 /*
  * Pager adapter holding the card fragments
  */
-public class CardPagerAdapter extends android.support.v4.app.ab {
+public class CardPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
     final MyActivity activity;
     /**
-     * Every entry must be a SuperAwesomeCardFragment; b(int) casts each one.
+     * Every entry must be a SuperAwesomeCardFragment; getPageTitle casts each one.
      */
     ArrayList fragments = new ArrayList();
 
-    public CardPagerAdapter(MyActivity activity, android.support.v4.app.t fm) {
+    public CardPagerAdapter(MyActivity activity, android.support.v4.app.FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }
@@ -24,22 +24,22 @@ public class CardPagerAdapter extends android.support.v4.app.ab {
      * Returns the tab title of the page at that position.
      */
     @Override
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
         return ((SuperAwesomeCardFragment) fragments.get(position)).getTabName();
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return (Fragment) fragments.get(position);
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         // no stable position: every page is recreated when the data changes
         return -2;
     }

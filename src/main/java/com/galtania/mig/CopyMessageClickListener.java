@@ -20,7 +20,7 @@ class CopyMessageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         android.text.ClipboardManager clipboard = (android.text.ClipboardManager) listener.fragment.getActivity().getSystemService(listener.fragment.getActivity().CLIPBOARD_SERVICE);
-        clipboard.setText(message.getEmail());
+        clipboard.setText(message.getMessage());
         ((MyActivity) listener.fragment.getActivity()).showToastMessage("Message copied to clipboard");
         dialog.dismiss();
     }

@@ -13,7 +13,7 @@ import java.io.FileOutputStream;
  * Saves a loaded emoticon as PNG on external storage, remembers it and
  * continues with the next pending download.
  */
-class EmoticonLoadCallback implements com.b.a.bb {
+class EmoticonLoadCallback implements com.squareup.picasso.Target {
 
     final MyActivity activity;
 
@@ -24,9 +24,9 @@ class EmoticonLoadCallback implements com.b.a.bb {
     /**
      * Writes to external storage; this needs the emo directory to exist.
      */
-    public void a(final Bitmap bitmap, com.b.a.al arg1) {
+    public void onBitmapLoaded(final Bitmap bitmap, com.squareup.picasso.Picasso.LoadedFrom arg1) {
         try {
-            File file = new File(Environment.getExternalStorageDirectory() + "/migMessenger/emo/emo_" + activity.packetCodec.emoticonKey(activity.pendingSender.trim()) + ".PNG");
+            File file = new File(Environment.getExternalStorageDirectory() + "/migMessenger/emo/emo_" + activity.packetCodec.toHexString(activity.pendingSender.trim()) + ".PNG");
             file.createNewFile();
             FileOutputStream ostream = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, ostream);
@@ -35,7 +35,7 @@ class EmoticonLoadCallback implements com.b.a.bb {
             SharedPreferences.Editor editor = activity.prefs.edit();
             // Records the file key in prefs and the name in cachedEmoticons, a space-separated
             // list, so later checks skip it.
-            editor.putBoolean(activity.packetCodec.emoticonKey(activity.pendingSender.trim()), true);
+            editor.putBoolean(activity.packetCodec.toHexString(activity.pendingSender.trim()), true);
             editor.commit();
             // contains is a substring check, so a name inside a longer cached name counts as
             // present.
@@ -55,12 +55,12 @@ class EmoticonLoadCallback implements com.b.a.bb {
         }
     }
 
-    public void a(Drawable arg0) {
+    public void onBitmapFailed(Drawable arg0) {
         Log.d("SCK", "EMO FAIL");
         activity.downloading = false;
         activity.downloadPendingEmoticons();
     }
 
-    public void b(Drawable arg0) {
+    public void onPrepareLoad(Drawable arg0) {
     }
 }

@@ -3,7 +3,7 @@ package com.galtania.mig;
 /**
  * Hides the progress when the request fails.
  */
-class ErrorCallback implements com.a.a.u {
+class ErrorCallback implements com.android.volley.Response.ErrorListener {
 
     final MyActivity activity;
 
@@ -14,7 +14,7 @@ class ErrorCallback implements com.a.a.u {
     /**
      * Only the progress is hidden; the error is not shown.
      */
-    public void a(com.a.a.aa error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         activity.dismissProgress();
     }
 }

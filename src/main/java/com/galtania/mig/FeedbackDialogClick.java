@@ -22,7 +22,7 @@ class FeedbackDialogClick implements View.OnClickListener {
      * Closes the drawer before showing the dialog.
      */
     public void onClick(View v) {
-        activity.drawerLayout.b();
+        activity.drawerLayout.closeDrawers();
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog);

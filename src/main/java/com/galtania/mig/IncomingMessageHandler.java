@@ -42,13 +42,13 @@ class IncomingMessageHandler implements Runnable {
 
                     int index = this.parent.activity.pagerAdapter.fragments.size();
                     this.parent.activity.pagerAdapter.fragments.add(SuperAwesomeCardFragment.newInstance(this.parent.type, index, this.parent.username));
-                    this.parent.activity.pagerAdapter.refresh();
+                    this.parent.activity.pagerAdapter.notifyDataSetChanged();
                     this.parent.activity.pager.setOffscreenPageLimit(this.parent.activity.pagerAdapter.getCount() - 1);
                     int curItem2 = this.parent.activity.pager.getCurrentItem();
                     if (!this.parent.switchToTab) {
                         ((SuperAwesomeCardFragment) this.parent.activity.pagerAdapter.fragments.get(curItem2)).showChatKeyboard();
                     } else {
-                        this.parent.activity.pager.a(index, true);
+                        this.parent.activity.pager.setCurrentItem(index, true);
                     }
 
                     ((SuperAwesomeCardFragment) this.parent.activity.pagerAdapter.fragments.get(index)).receiveMessage(this.parent.username, this.parent.message, this.parent.detail);
@@ -93,11 +93,11 @@ class IncomingMessageHandler implements Runnable {
 
                     int index = this.parent.activity.pagerAdapter.fragments.size();
                     this.parent.activity.pagerAdapter.fragments.add(SuperAwesomeCardFragment.newInstance(this.parent.type, index, this.parent.roomName));
-                    this.parent.activity.pagerAdapter.refresh();
+                    this.parent.activity.pagerAdapter.notifyDataSetChanged();
                     this.parent.activity.pager.setOffscreenPageLimit(this.parent.activity.pagerAdapter.getCount() - 1);
                     int curItem = this.parent.activity.pager.getCurrentItem();
                     if (this.parent.switchToTab || this.parent.type == 4) {
-                        this.parent.activity.pager.a(index, true);
+                        this.parent.activity.pager.setCurrentItem(index, true);
                     } else {
                         ((SuperAwesomeCardFragment) this.parent.activity.pagerAdapter.fragments.get(curItem)).showChatKeyboard();
                     }

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * Hides the progress and shows the "msg" of every entry in the response array.
  */
-class JsonMessageCallback implements com.a.a.v {
+class JsonMessageCallback implements com.android.volley.Response.Listener {
 
     final MyActivity activity;
 
@@ -15,7 +15,7 @@ class JsonMessageCallback implements com.a.a.v {
         this.activity = activity;
     }
 
-    public void a(Object obj) {
+    public void onResponse(Object obj) {
         displayMessages((JSONArray) obj);
     }
 

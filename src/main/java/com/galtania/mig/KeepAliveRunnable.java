@@ -25,7 +25,7 @@ class KeepAliveRunnable implements Runnable {
                 // The keep-alive is sent only while the socket is connected and the user is logged
                 // in; emoticon downloads are attempted on every pass.
                 if (activity.socket.isConnected() && activity.loggedIn) {
-                    activity.sendPacketAsync(activity.packetCodec.keepAlivePacket());
+                    activity.sendPacketAsync(activity.packetCodec.buildPingPacket());
                 }
                 activity.downloadPendingEmoticons();
             } catch (Exception e) {

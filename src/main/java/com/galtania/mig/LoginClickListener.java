@@ -27,7 +27,7 @@ class LoginClickListener implements View.OnClickListener {
 
             activity.showProgress();
 
-            SharedPreferences.Editor preferencesEditor = this.activity.preferences.edit();
+            SharedPreferences.Editor preferencesEditor = this.activity.prefs.edit();
             preferencesEditor.putString("mig_user", user);
             preferencesEditor.putString("mig_pass", pass);
             preferencesEditor.commit();

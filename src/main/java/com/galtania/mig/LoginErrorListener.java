@@ -4,7 +4,7 @@ package com.galtania.mig;
  * Network failure for login: dismisses progress, shows a connection message and closes the
  * activity.
  */
-class LoginErrorListener implements com.a.a.u {
+class LoginErrorListener implements com.android.volley.Response.ErrorListener {
     final LoginAct activity;
 
     LoginErrorListener(LoginAct activity) {
@@ -12,7 +12,7 @@ class LoginErrorListener implements com.a.a.u {
     }
 
     @Override
-    public void a(com.a.a.aa error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         activity.dismissProgress();
         activity.showMessage("Please check your connection");
         activity.finish();

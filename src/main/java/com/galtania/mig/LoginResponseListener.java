@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Handles the login reply, a JSON array of objects carrying "status" and "msg" fields, plus "url"
  * on success.
  */
-class LoginResponseListener implements com.a.a.v {
+class LoginResponseListener implements com.android.volley.Response.Listener {
     final LoginAct activity;
 
     LoginResponseListener(LoginAct activity) {
@@ -18,7 +18,7 @@ class LoginResponseListener implements com.a.a.v {
     }
 
     @Override
-    public void a(Object aResponse) {
+    public void onResponse(Object aResponse) {
         // The response is cast to JSONArray, so any other response type throws ClassCastException
         // here.
         processLoginResponse((JSONArray) aResponse);

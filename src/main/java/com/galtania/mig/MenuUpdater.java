@@ -82,6 +82,10 @@ class MenuUpdater implements Runnable {
                 this.activity.optionsMenu.findItem(R.id.item1).setVisible(false);
                 this.activity.optionsMenu.findItem(R.id.item2).setVisible(false);
                 this.activity.optionsMenu.findItem(R.id.item3).setVisible(false);
+            } else {
+                this.activity.optionsMenu.findItem(R.id.item1).setVisible(true);
+                this.activity.optionsMenu.findItem(R.id.item2).setVisible(true);
+                this.activity.optionsMenu.findItem(R.id.item3).setVisible(true);
             }
 
             if(type.equals("3")) {

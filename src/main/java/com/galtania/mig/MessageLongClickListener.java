@@ -18,13 +18,13 @@ class MessageLongClickListener implements AdapterView.OnItemLongClickListener {
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         try {
             Contact msg = fragment.chatMessages.get(position);
-            if (msg.getEmail().contains("b-img.cdn.mig.me")) {
-                String url = msg.getEmail();
+            if (msg.getMessage().contains("b-img.cdn.mig.me")) {
+                String url = msg.getMessage();
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(url));
                 fragment.startActivity(i);
             }
-            fragment.chatText.setText(msg.getName() + " ");
+            fragment.chatText.setText(msg.getSender() + " ");
             fragment.chatText.requestFocus();
             InputMethodManager imm = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(fragment.chatText, InputMethodManager.SHOW_IMPLICIT);

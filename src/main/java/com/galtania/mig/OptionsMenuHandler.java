@@ -6,14 +6,14 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-class OptionsMenuHandler implements android.support.v7.widget.ao {
+class OptionsMenuHandler implements android.support.v7.widget.Toolbar.OnMenuItemClickListener {
     final MyActivity activity;
 
     OptionsMenuHandler(MyActivity activity) {
         this.activity = activity;
     }
 
-    public boolean a(MenuItem item) {
+    public boolean onMenuItemClick(MenuItem item) {
         try {
             int currentItem = this.activity.pager.getCurrentItem();
             switch(item.getItemId()) {

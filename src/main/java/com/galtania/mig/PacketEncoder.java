@@ -147,6 +147,27 @@ class PacketEncoder {
         return sk;
     }
 
+    // The packets below carry the same fields as the one they reuse, under their own type.
+    public String buildAnswerPacket(String challenge, String password) {
+        return "0200CA0002" + buildJoinRoomPacket(hashHex8(challenge + password)).substring(10);
+    }
+
+    public String buildStatusMessage(String s) {
+        return "02025A000B" + buildJoinRoomPacket(s).substring(10);
+    }
+
+    public String buildSpyRoomPacket(String s) {
+        return "0202C1000C" + buildJoinRoomPacket(s).substring(10);
+    }
+
+    public String buildLeaveGroupPacket(String s) {
+        return "0202F2003D" + buildJoinRoomPacket(s).substring(10);
+    }
+
+    public String buildInvitePacket(String r, String u) {
+        return "0202EE003A" + buildFriendPacket(u, r).substring(10);
+    }
+
     public String buildEmoticonPacket(String e) {
         String sk =  "0001" + toHex8(e.length()) + toHexString(e);
         sk = sk +  "00020000000101";

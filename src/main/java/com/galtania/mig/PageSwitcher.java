@@ -9,7 +9,7 @@ class PageSwitcher implements Runnable {
     }
 
     public void run() {
-        this.parent.activity.pagerAdapter.refresh();
+        this.parent.activity.pagerAdapter.notifyDataSetChanged();
         this.parent.activity.pager.setCurrentItem(this.index - 1);
     }
 }

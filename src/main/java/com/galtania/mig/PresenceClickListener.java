@@ -20,7 +20,7 @@ class PresenceClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The drawer is closed before the dialog opens so both are not shown at once.
-        activity.drawerLayout.b();
+        activity.drawerLayout.closeDrawers();
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.presence);

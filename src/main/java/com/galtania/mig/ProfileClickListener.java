@@ -15,7 +15,7 @@ class ProfileClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // Closes the drawer before the page loads.
-        activity.drawerLayout.b();
+        activity.drawerLayout.closeDrawers();
         activity.loadWebPageAsync("http://mig.me/my/profile/?v=wap");
     }
 }

@@ -21,7 +21,7 @@ class SavePortClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // save port
         String YouEditTextValue = portInput.getText().toString();
-        SharedPreferences.Editor e = settings.parentClick.activity.preferences.edit();
+        SharedPreferences.Editor e = settings.parentClick.loginActivity.prefs.edit();
         e.putString("mig_port", YouEditTextValue);
         e.commit();
         // dismiss menu

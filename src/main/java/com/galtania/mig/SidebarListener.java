@@ -4,25 +4,25 @@ import android.view.View;
 
 import com.galtania.mig.c.ChatItem;
 
-class SidebarListener implements android.support.v4.widget.r {
+class SidebarListener implements android.support.v4.widget.DrawerLayout.DrawerListener {
     final MyActivity activity;
 
     SidebarListener(MyActivity activity) {
         this.activity = activity;
     }
 
-    public void a(View view, float offset) {
+    public void onDrawerSlide(View view, float offset) {
     }
 
-    public void a(int state) {
+    public void onDrawerStateChanged(int state) {
     }
 
-    public void b(View view) {
+    public void onDrawerClosed(View view) {
         this.activity.roomUsers.clear();
         this.activity.roomUsersAdapter.notifyDataSetChanged();
     }
 
-    public void a(View view) {
+    public void onDrawerOpened(View view) {
         this.activity.hideKeyboard();
 
         int currentItem = this.activity.pager.getCurrentItem();

@@ -20,7 +20,7 @@ class StatusMessageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The drawer is closed first so the dialog is not shown on top of it.
-        activity.drawerLayout.b();
+        activity.drawerLayout.closeDrawers();
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog);

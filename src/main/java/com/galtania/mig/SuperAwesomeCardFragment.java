@@ -54,13 +54,13 @@ public class SuperAwesomeCardFragment extends Fragment {
     String ignoreList;
     Typeface typeface;
 
-    public List rooms = new ArrayList();
-    public List contacts = new ArrayList();
+    public List<Profile> rooms = new ArrayList<Profile>();
+    public List<Room> contacts = new ArrayList<Room>();
 
-    public List chatMessages = new ArrayList();
+    public List<Contact> chatMessages = new ArrayList<Contact>();
 
 
-    public List emoticons = new ArrayList();
+    public List<Value> emoticons = new ArrayList<Value>();
 
     @InjectView(R.id.imageView) ImageView imageView;
     @InjectView(R.id.imageView2) ImageView imageView2;
@@ -143,16 +143,16 @@ public class SuperAwesomeCardFragment extends Fragment {
         }
         bdl.putString("ChatData","CARD " + position + "\n");
         bdl.putInt("Type",tabNumber);
-        f.b(bdl);
+        f.setArguments(bdl);
 
         return f;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        position = b().getInt("position");
+        position = getArguments().getInt("position");
     }
 
     @Override
@@ -160,36 +160,36 @@ public class SuperAwesomeCardFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_card, container, false);
         ButterKnife.inject(this, v);
 
-        android.support.v4.view.bb.f(v, 50);
+        android.support.v4.view.ViewCompat.setElevation(v, 50);
 
-        typeface = Typeface.createFromAsset(c().getAssets(), "Def_Font.ttf");
+        typeface = Typeface.createFromAsset(getActivity().getAssets(), "Def_Font.ttf");
 
-        if (b().getInt("Type") == 1) {
+        if (getArguments().getInt("Type") == 1) {
             chat_window.setVisibility(View.GONE);
             room_list.setVisibility(View.GONE);
             web_View.setVisibility(View.GONE);
             contact_list.setVisibility(View.VISIBLE);
-            contactAdapter = new ContactAdapter(c(), contacts);
+            contactAdapter = new ContactAdapter(getActivity(), contacts);
             contact.setAdapter(contactAdapter);
 
             contact.setOnItemClickListener(new PrivateChatClickListener(this));
-        } else if (b().getInt("Type") == 2) {
+        } else if (getArguments().getInt("Type") == 2) {
 
             chat_window.setVisibility(View.GONE);
             room_list.setVisibility(View.VISIBLE);
             contact_list.setVisibility(View.GONE);
             web_View.setVisibility(View.GONE);
-            roomAdapter = new RoomAdapter(c(), rooms);
+            roomAdapter = new RoomAdapter(getActivity(), rooms);
             room.setAdapter(roomAdapter);
 
             swipeRefreshLayout.setOnRefreshListener(refreshListener);
 
-            swipeRefreshLayout.setColorSchemeColors(d().getColor(R.color.red));
+            swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.red));
 
 
             room.setOnItemClickListener(new ChatroomClickListener(this));
 
-        } else if (b().getInt("Type") == 6) {
+        } else if (getArguments().getInt("Type") == 6) {
 
 
             chat_window.setVisibility(View.GONE);
@@ -201,7 +201,7 @@ public class SuperAwesomeCardFragment extends Fragment {
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
             cookieManager.removeSessionCookie();
-            cookieManager.setCookie("http://mig.me", "sid"  + "=" + ((MyActivity) c()).authToken + "; Domain=.mig.me");
+            cookieManager.setCookie("http://mig.me", "sid"  + "=" + ((MyActivity) getActivity()).authToken + "; Domain=.mig.me");
 
             cookieSyncMngr.sync();
             webview.getSettings().setJavaScriptEnabled(true);
@@ -214,7 +214,7 @@ public class SuperAwesomeCardFragment extends Fragment {
             room_list.setVisibility(View.GONE);
             contact_list.setVisibility(View.GONE);
             web_View.setVisibility(View.GONE);
-            chatAdapter = new ChatAdapter(c(), chatMessages);
+            chatAdapter = new ChatAdapter(getActivity(), chatMessages);
             chat.setAdapter(chatAdapter);
 
 
@@ -235,7 +235,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 
         viewCreated = true;
 
-        preferences = c().getSharedPreferences("mig33", 0);
+        preferences = getActivity().getSharedPreferences("mig33", 0);
 
 
         return v;
@@ -249,27 +249,27 @@ public class SuperAwesomeCardFragment extends Fragment {
 
     public void sendMessage(String message) {
         if (!message.startsWith("/")) {
-            receiveMessage(((MyActivity)c()).getUsername(), message, "1");
+            receiveMessage(((MyActivity)getActivity()).getUsername(), message, "1");
         }
 
         if (message.toLowerCase().startsWith("/spy ")) {
-            ((MyActivity)c()).sendRawCommand((extractBetween(message+"*", " ","*")));
+            ((MyActivity)getActivity()).sendRawCommand((extractBetween(message+"*", " ","*")));
         } else {
             if (getType().equals("4")) {
 
 
-                ((MyActivity)c()).sendLoginPacket(getRoomName(), message);
+                ((MyActivity)getActivity()).sendLoginPacket(getRoomName(), message);
 
             }
 
             if (getType().equals("3")) {
-                ((MyActivity)c()).sendRoomCommand(getRoomName(), message);
+                ((MyActivity)getActivity()).sendRoomCommand(getRoomName(), message);
 
             }
 
             if (getType().equals("5")) {
 
-                ((MyActivity)c()).sendPrivateMessage(getRoomName(), message);
+                ((MyActivity)getActivity()).sendPrivateMessage(getRoomName(), message);
             } }
     }
 
@@ -279,7 +279,7 @@ public class SuperAwesomeCardFragment extends Fragment {
         if (getType().equals("3") || getType().equals("4") || getType().equals("5")) {
             try{
                 chatText.requestFocus();
-                InputMethodManager imm = (InputMethodManager) c().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(chatText, InputMethodManager.SHOW_IMPLICIT);
 
                 chatText.setSelection(chatText.getText().length());
@@ -328,7 +328,7 @@ public class SuperAwesomeCardFragment extends Fragment {
     public void botSleep() {
         System.out.println("bot1> BOT SLEEP");
 
-        c().runOnUiThread(new BotTimerStarter(this));
+        getActivity().runOnUiThread(new BotTimerStarter(this));
 
     }
 
@@ -470,9 +470,9 @@ public class SuperAwesomeCardFragment extends Fragment {
                 temp = temp.replace("%", replacement);
 
                 if (!temp.startsWith("/")) {
-                    receiveMessage(((MyActivity)c()).getUsername(), temp, "1");
+                    receiveMessage(((MyActivity)getActivity()).getUsername(), temp, "1");
                 }
-                ((MyActivity)c()).sendLoginPacket(getRoomName(), temp);
+                ((MyActivity)getActivity()).sendLoginPacket(getRoomName(), temp);
                 welcomeSent = "1";
                 new FlagResetTimer(this, 10000, 1000).start();
             }
@@ -510,11 +510,11 @@ public class SuperAwesomeCardFragment extends Fragment {
 
                     String user = extractBetween(message, "vote to kick ", " has been");
                     String originalUser = extractBetween(message, "started by ", ". ");
-                    String currentUser = ((MyActivity) c()).getUsername();
+                    String currentUser = ((MyActivity) getActivity()).getUsername();
                     if (user.equals(currentUser.toLowerCase())) {
 
-                        ((MyActivity)c()).showToastMessage(originalUser + " started to Kick " + user);
-                        ((MyActivity)c()).sendTextMessage(getTabName());
+                        ((MyActivity)getActivity()).showToastMessage(originalUser + " started to Kick " + user);
+                        ((MyActivity)getActivity()).sendTextMessage(getTabName());
 
 
                     }
@@ -543,7 +543,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 
     public String getTabName() {
 
-        return b().getString("TabName");
+        return getArguments().getString("TabName");
     }
 
     public String getRoomName() {
@@ -574,7 +574,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 
     public String replaceEmoticons(String sb) {
 
-        for (String e : ((MyActivity)c()).cachedEmoticons.split(" ")){
+        for (String e : ((MyActivity)getActivity()).cachedEmoticons.split(" ")){
 
             if (e.trim().length() > 0 && sb.contains(e.trim())) {
 
@@ -602,7 +602,7 @@ public class SuperAwesomeCardFragment extends Fragment {
     final void loadEmoticons() {
 
         emoticons.clear();
-        for (String e : ((MyActivity)c()).lastMessage.split(" ")){
+        for (String e : ((MyActivity)getActivity()).lastMessage.split(" ")){
             if (e.trim().length() > 0) {
                 if (new File(Environment.getExternalStorageDirectory() + "/migMessenger/emo/emo_" + toHex(e.trim()) + ".PNG").exists()) {
                     Value j = new Value();

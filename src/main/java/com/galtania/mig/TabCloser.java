@@ -19,7 +19,7 @@ class TabCloser implements Runnable {
                 }
 
                 this.parent.activity.pagerAdapter.fragments.remove(this.parent.index);
-                this.parent.activity.pagerAdapter.refresh();
+                this.parent.activity.pagerAdapter.notifyDataSetChanged();
                 this.parent.activity.pager.setCurrentItem(this.parent.index - 1);
 
             }

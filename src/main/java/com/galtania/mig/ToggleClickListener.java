@@ -16,10 +16,10 @@ class ToggleClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Checks whether the drawer holding slideContainer is open to decide between closing it
         // and opening it.
-        if (activity.drawerLayout.j(activity.slideContainer)) {
-            activity.drawerLayout.b();
+        if (activity.drawerLayout.isDrawerOpen(activity.slideContainer)) {
+            activity.drawerLayout.closeDrawers();
         } else {
-            activity.drawerLayout.h(activity.slideContainer);
+            activity.drawerLayout.openDrawer(activity.slideContainer);
         }
     }
 }

@@ -18,7 +18,7 @@ class UserOptionsClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         try {
             Contact msg = fragment.chatMessages.get(position);
-            String username = msg.getName().trim();
+            String username = msg.getSender().trim();
             final Dialog dialog = new Dialog(fragment.getActivity());
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.user_options);

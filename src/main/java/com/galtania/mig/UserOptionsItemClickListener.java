@@ -33,7 +33,7 @@ class UserOptionsItemClickListener implements AdapterView.OnItemClickListener {
         String uname = entry.getUsername().trim();
         final String username = uname;
 
-        activity.drawerLayout.b();
+        activity.drawerLayout.closeDrawers();
         final Dialog dialog = new Dialog(activity);
         // The pager page is captured now, so kick and add go to the room open at click time, even
         // if the page changes later.

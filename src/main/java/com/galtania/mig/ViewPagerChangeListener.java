@@ -4,7 +4,7 @@ package com.galtania.mig;
  * Called when the user switches pages: hides the keyboard and passes the
  * selected page index to the activity.
  */
-class ViewPagerChangeListener implements android.support.v4.view.cs {
+class ViewPagerChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
     final MyActivity activity;
 
@@ -13,7 +13,7 @@ class ViewPagerChangeListener implements android.support.v4.view.cs {
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
     }
 
     /**
@@ -21,12 +21,12 @@ class ViewPagerChangeListener implements android.support.v4.view.cs {
      * the new page.
      */
     @Override
-    public void a(int index) {
+    public void onPageSelected(int index) {
         activity.hideKeyboard();
         activity.showErrorCode(index);
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.galtania.mig.c.ChatItem;
 
 /**
- * Starts a private chat with the entry's user, using the untrimmed name for both name arguments.
+ * Starts a private chat with the entry's user, using the trimmed name for both name arguments.
  */
 class PrivateMessageClickListener implements View.OnClickListener {
     final UserOptionsItemClickListener owner;
@@ -23,7 +23,7 @@ class PrivateMessageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The argument meanings of startFileTransfer are not shown; the literals are passed
         // exactly as they appear.
-        owner.activity.startFileTransfer(entry.getUsername(), entry.getUsername(), "", 3, "0", true);
+        owner.activity.startFileTransfer(entry.getUsername().trim(), entry.getUsername().trim(), "", 3, "0", true);
         dialog.dismiss();
 
     }

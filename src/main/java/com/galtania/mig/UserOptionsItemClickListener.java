@@ -74,7 +74,7 @@ class UserOptionsItemClickListener implements AdapterView.OnItemClickListener {
         btn_ban.setOnClickListener(new BlockUserClickListener2(this, username, dialog));
         btn_viewprofile.setOnClickListener(new ProfileClickListener2(this, username, dialog));
         btn_credits.setOnClickListener(new TransferCreditClickListener2(this, username, dialog));
-        // Private message gets the whole entry and uses the untrimmed getUsername value.
+        // Private message gets the whole entry and trims its getUsername value.
         btn_private.setOnClickListener(new PrivateMessageClickListener(this, entry, dialog));
         btn_copy.setOnClickListener(new CopyUsernameClickListener2(this, username, dialog));
         } catch (Exception ex) {

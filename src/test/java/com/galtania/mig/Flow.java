@@ -34,13 +34,16 @@ class Flow {
     static final List<MyActivity> screens = new ArrayList<MyActivity>();
     static final List<Socket> peers = new ArrayList<Socket>();
 
+    /** Starts the stand-ins; the gateway starts anew for each test, so no test sees another's state. */
     static synchronized void standIns() throws Exception {
-        if (gateway == null) {
+        if (web == null) {
             try (InputStream in = new FileInputStream("stubs/standin.properties")) {
                 data.load(in);
             }
-            gateway = Gateway.start(port(), data);
             web = Web.start(Integer.parseInt(data.getProperty("web.port")), data);
+        }
+        if (gateway == null) {
+            gateway = Gateway.start(port(), data);
         }
     }
 
@@ -167,7 +170,8 @@ class Flow {
         }
         peers.clear();
         if (gateway != null) {
-            gateway.log.clear();
+            gateway.stop();
+            gateway = null;
         }
     }
 

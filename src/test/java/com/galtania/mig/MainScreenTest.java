@@ -68,7 +68,8 @@ public class MainScreenTest {
         carol.send(carol.codec.buildStatusMessage("Out for lunch"));
         waitFor("carol's status", () -> "Out for lunch".equals(contacts.contacts.get(1).getDescription()));
         assertEquals("dave", contacts.contacts.get(2).getTitle());
-        assertEquals(3, contacts.contact.getAdapter().getCount());
+        View row = contacts.contact.getAdapter().getView(0, null, contacts.contact);
+        assertEquals("bob", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
 
         contacts.contact.performItemClick(null, 0, 0);
         assertSame(find(main, "3", "bob"), current(main));
@@ -87,6 +88,8 @@ public class MainScreenTest {
         assertTrue(rooms.rooms.size() < count);
         waitFor("the refreshed list", () -> rooms.rooms.size() == count && !rooms.swipeRefreshLayout.isRefreshing());
 
+        menu(main, R.id.action_searchroom);
+        waitForPage(main, "6", "http://mig.me/sites/touch/chatroom/search?");
         rooms.room.performItemClick(null, 1, 1);
         assertSame(waitForPage(main, "4", "Games"), current(main));
         main.pager.setCurrentItem(1);

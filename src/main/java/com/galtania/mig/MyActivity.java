@@ -129,7 +129,8 @@ public class MyActivity extends AppCompatActivity {
         }
 
         progressDialog = ProgressDialog.show(this, "", "Connecting...");
-        new Thread(new ConnectTask(this, username)).start();
+        // Connects once the pager has laid out its first pages, so that the gateway's news finds them
+        pager.post(() -> new Thread(new ConnectTask(this, username)).start());
     }
 
     /**

@@ -176,7 +176,12 @@ public class ChatTest {
         MyActivity main = logIn("alice");
         SuperAwesomeCardFragment lobby = joinLobby(main);
         peerInLobby("bob", lobby);
-        main.drawerLayout.openDrawer(main.slideContainer);
+        android.view.ViewGroup toolbar = (android.view.ViewGroup) main.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
         waitFor("the users", () -> {
             main.drawerLayout.computeScroll();
             return main.roomUsers.size() == 2;

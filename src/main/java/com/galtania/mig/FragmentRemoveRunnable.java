@@ -22,8 +22,8 @@ class FragmentRemoveRunnable implements Runnable {
         if (((SuperAwesomeCardFragment) parentRunnable.parentClick.activity.pagerAdapter.fragments.get(parentRunnable.parentClick.index)).getType().equals("5")) {
             parentRunnable.parentClick.activity.sendPacketAsync(parentRunnable.parentClick.activity.packetCodec.buildLeaveGroupPacket(((SuperAwesomeCardFragment) parentRunnable.parentClick.activity.pagerAdapter.fragments.get(parentRunnable.parentClick.index)).getRoomName()));
         }
-        // After the removal, notifyDataSetChanged refreshes the pager. The pager then shows the page before, which
-        // is at least index 1 because only index 2 and above are removed.
+        // After the removal, notifyDataSetChanged refreshes the pager. The pager then shows the page
+        // before, which is at least index 1 because only index 2 and above are removed.
         parentRunnable.parentClick.activity.pagerAdapter.fragments.remove(parentRunnable.parentClick.index);
         parentRunnable.parentClick.activity.pagerAdapter.notifyDataSetChanged();
         parentRunnable.parentClick.activity.pager.setCurrentItem(parentRunnable.parentClick.index - 1);

@@ -1,5 +1,6 @@
 package com.galtania.mig;
 
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -14,10 +15,12 @@ import android.view.Menu;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.Volley;
@@ -131,6 +134,33 @@ public class MyActivity extends AppCompatActivity {
         progressDialog = ProgressDialog.show(this, "", "Connecting...");
         // Connects once the pager has laid out its first pages, so that the gateway's news finds them
         pager.post(() -> new Thread(new ConnectTask(this, username)).start());
+    }
+
+    /**
+     * Back asks first: on a chat or web page to close it, on Contacts or Chat Rooms to log out.
+     */
+    @Override
+    public void onBackPressed() {
+        final Dialog confirmDialog = new Dialog(this);
+        confirmDialog.requestWindowFeature(1);
+        confirmDialog.setContentView(R.layout.confirm);
+        TextView confirmTitle = (TextView) confirmDialog.findViewById(R.id.txt_Title);
+        Button yesButton = (Button) confirmDialog.findViewById(R.id.btn_Yes);
+        Button noButton = (Button) confirmDialog.findViewById(R.id.btn_No);
+        confirmTitle.setTypeface(fontTypeface);
+        yesButton.setTypeface(fontTypeface);
+        noButton.setTypeface(fontTypeface);
+        int index = pager.getCurrentItem();
+        if (index > 1) {
+            confirmTitle.setText("Close this page?");
+            yesButton.setOnClickListener(new ConditionalCloseClick(this, index, confirmDialog));
+            noButton.setOnClickListener(new DismissDialogClick(this, confirmDialog));
+        } else {
+            confirmTitle.setText("Log out?");
+            yesButton.setOnClickListener(new DismissAndResetClickListener(this, confirmDialog));
+            noButton.setOnClickListener(new DismissClickListener(this, confirmDialog));
+        }
+        confirmDialog.show();
     }
 
     /**

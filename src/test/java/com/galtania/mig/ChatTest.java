@@ -73,6 +73,27 @@ public class ChatTest {
     }
 
     @Test
+    public void backClosesThePageOrAsksToLogOut() throws Exception {
+        MyActivity main = logIn("alice");
+        Peer bob = new Peer("bob");
+        SuperAwesomeCardFragment lobby = joinLobby(main);
+        assertSame(lobby, current(main));
+        main.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_Yes).performClick();
+        waitForLog("alice", 707, "Lobby");
+        waitFor("the page closing", () -> !main.pagerAdapter.fragments.contains(lobby));
+
+        main.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_No).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_Yes).performClick();
+        assertTrue(main.isFinishing());
+        bob.await("401:1|99");
+    }
+
+    @Test
     public void voteToKickMeLeavesTheRoomWhenSwitchedOn() throws Exception {
         MyActivity main = logIn("alice");
         ((CompoundButton) main.findViewById(R.id.kick)).setChecked(true);

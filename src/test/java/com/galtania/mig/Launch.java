@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
@@ -32,6 +33,8 @@ public class Launch {
         MyActivity main = signIn(System.getProperty("user", "alice"), System.getProperty("password", ""), port());
         waitFor("the gateway", () -> main.isFinishing() || main.loggedIn && page(main, 1).rooms.size() > 0);
         if (main.isFinishing()) {
+            // The error toast is queued on the main thread just before the logout
+            ShadowLooper.idleMainLooper();
             waitFor("the error", () -> ShadowToast.getTextOfLatestToast() != null);
             System.out.println("The app shows: " + ShadowToast.getTextOfLatestToast());
             return;

@@ -28,18 +28,16 @@ class EmoticonLoadCallback implements com.squareup.picasso.Target {
         try {
             File file = new File(Environment.getExternalStorageDirectory() + "/migMessenger/emo/emo_" + activity.packetCodec.toHexString(activity.pendingSender.trim()) + ".PNG");
             file.createNewFile();
-            FileOutputStream ostream = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, ostream);
-            ostream.close();
+            try (FileOutputStream ostream = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, ostream);
+            }
             Log.d("SCK", "EMO GOT");
             SharedPreferences.Editor editor = activity.prefs.edit();
             // Records the file key in prefs and the name in cachedEmoticons, a space-separated
             // list, so later checks skip it.
             editor.putBoolean(activity.packetCodec.toHexString(activity.pendingSender.trim()), true);
             editor.commit();
-            // contains is a substring check, so a name inside a longer cached name counts as
-            // present.
-            if (!activity.cachedEmoticons.contains(activity.pendingSender.trim())) {
+            if (!(activity.cachedEmoticons + " ").contains(" " + activity.pendingSender.trim() + " ")) {
                 activity.cachedEmoticons = activity.cachedEmoticons + " " + activity.pendingSender.trim();
             }
             // downloading is cleared on every outcome before the next pending download starts, or

@@ -52,7 +52,7 @@ class IncomingMessageHandler implements Runnable {
                     }
 
                     ((SuperAwesomeCardFragment) this.parent.activity.pagerAdapter.fragments.get(index)).receiveMessage(this.parent.username, this.parent.message, this.parent.detail);
-                    if (!((SuperAwesomeCardFragment) this.parent.activity.pagerAdapter.fragments.get(index)).getRoomName().equals(this.parent.username) && this.parent.activity.newChatNotificationBox.isChecked()) {
+                    if (!((SuperAwesomeCardFragment) this.parent.activity.pagerAdapter.fragments.get(this.parent.activity.pager.getCurrentItem())).getRoomName().equals(this.parent.username) && this.parent.activity.newChatNotificationBox.isChecked()) {
                         this.parent.activity.showToastMessage("New private message from " + this.parent.username);
                         return;
                     }

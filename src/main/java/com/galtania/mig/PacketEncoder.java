@@ -221,8 +221,9 @@ class PacketEncoder {
     public String toHexString(String s) {
         String str = "";
         for (int i = 0; i < s.length(); i++) {
+            // One byte a character: a character above 255 goes as '?'.
             String ch = Integer
-                    .toHexString(s.charAt(i));
+                    .toHexString(s.charAt(i) > 255 ? '?' : s.charAt(i));
             if (ch.length() == 1) {
                 ch = "0" + ch;
             }

@@ -1,7 +1,6 @@
 package com.galtania.mig;
 
 import java.io.DataOutputStream;
-import java.math.BigInteger;
 
 /**
  * Sends a custom HEX command to the server
@@ -24,9 +23,8 @@ class SendHexRunnable implements Runnable {
         try {
             String hex = hexData.toUpperCase();
             DataOutputStream output = new DataOutputStream(activity.socket.getOutputStream());
-            // toByteArray keeps no leading zero bytes and may add a 0x00 sign byte. For example
-            // "00FF" is sent as 0x00 0xFF, while "0F" is sent as just 0x0F.
-            output.write(new BigInteger(hex, 16).toByteArray());
+            // Each pair of hex digits is one byte, leading zeros included.
+            output.write(activity.packetCodec.hexToString(hex).getBytes("ISO-8859-1"));
             output.flush();
         } catch (Exception e) {
             e.printStackTrace();

@@ -143,6 +143,7 @@ public class SuperAwesomeCardFragment extends Fragment {
         }
         bdl.putString("ChatData","CARD " + position + "\n");
         bdl.putInt("Type",tabNumber);
+        bdl.putString("roomName", roomName);
         f.setArguments(bdl);
 
         return f;
@@ -153,6 +154,10 @@ public class SuperAwesomeCardFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
         position = getArguments().getInt("position");
+        // Read back from the arguments, so that a page the system makes again has them too.
+        type = getArguments().getInt("Type") + "";
+        roomName = getArguments().getString("roomName");
+        url = type.equals("6") ? roomName : url;
     }
 
     @Override
@@ -483,7 +488,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 
 
                     message = "*" + message;
-                    String user = message.substring(message.indexOf("*") + 1, message.indexOf("["));
+                    String user = message.substring(message.indexOf("*") + 1, message.indexOf("[")).trim();
                     if (!userList.contains("," + user + ",")) {
                         userList += "," + user + ",";
                     }
@@ -493,8 +498,8 @@ public class SuperAwesomeCardFragment extends Fragment {
                 if (message.toLowerCase().contains("has left") || message.toLowerCase().contains("has been kicked")) {
 
                     message = "*" + message;
-                    String user = message.substring(message.indexOf("*") + 1, message.indexOf("["));
-                    userList = userList.replace(user + ",", "");
+                    String user = message.substring(message.indexOf("*") + 1, message.indexOf("[")).trim();
+                    userList = userList.replace("," + user + ",", ",");
 
                 }
 
@@ -502,7 +507,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 
 
                     message = message + "*";
-                    userList = "," + message.substring(message.indexOf(": ") + 1, message.indexOf("*")) + ",";
+                    userList = "," + message.substring(message.indexOf(": ") + 2, message.indexOf("*")).replace(", ", ",") + ",";
                 }
 
                 if (message.toLowerCase().contains("vote to kick ") && preferences.getBoolean("mig_room_kick", false)) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -68,17 +68,19 @@ public class TextViewWithImages extends TextView {
                     bitmapOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
                     Bitmap bitmap = null;
-                    try {
-                        bitmap = BitmapFactory.decodeStream(new FileInputStream(imgFile),null,bitmapOptions);
-                    } catch (FileNotFoundException e) {
+                    try (FileInputStream stream = new FileInputStream(imgFile)) {
+                        bitmap = BitmapFactory.decodeStream(stream,null,bitmapOptions);
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
 
                     int size = (int) cxt.getResources().getDimension(R.dimen.bitmapWidth);
 
-                    bitmap = scaleBitmap(bitmap, size, size);
-                    spannable.setSpan(new ImageSpan(cxt,bitmap), m.start(), m.end(),
-                            Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    if (bitmap != null) {
+                        bitmap = scaleBitmap(bitmap, size, size);
+                        spannable.setSpan(new ImageSpan(cxt,bitmap), m.start(), m.end(),
+                                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    }
 
 
 

@@ -1,6 +1,7 @@
 package com.galtania.mig;
 
 import android.os.Environment;
+import android.support.v4.app.Fragment;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.webkit.CookieManager;
@@ -12,11 +13,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import static com.galtania.mig.Flow.*;
 import static org.junit.Assert.*;
@@ -42,6 +45,13 @@ public class BrowserTest {
         assertSame(browser, current(main));
         ShadowWebView web = shadowOf(browser.webview);
         assertEquals("http://mig.me/my/profile/?v=wap", web.getLastLoadedUrl());
+        // A page that the system makes again from its arguments alone shows the same page.
+        SuperAwesomeCardFragment again = (SuperAwesomeCardFragment) Fragment.instantiate(main, SuperAwesomeCardFragment.class.getName(), browser.getArguments());
+        main.getSupportFragmentManager().beginTransaction().add(again, null).commit();
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertEquals(browser.getRoomName(), again.getRoomName());
+        assertEquals("http://mig.me/my/profile/?v=wap", shadowOf(again.webview).getLastLoadedUrl());
+        main.getSupportFragmentManager().beginTransaction().remove(again).commit();
         assertTrue(CookieManager.getInstance().getCookie("http://mig.me").contains("sid=" + main.authToken));
 
         menu(main, R.id.mig_credit);
@@ -95,6 +105,13 @@ public class BrowserTest {
         chat.imageView.performClick();
         assertEquals(" [img src=3A29/]", lastMessage(chat));
         TextView shown = (TextView) chat.chatAdapter.getView(0, null, chat.chat).findViewById(R.id.message);
+        assertEquals(1, ((Spanned) shown.getText()).getSpans(0, shown.length(), ImageSpan.class).length);
+
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        Files.write(new File(saved.getParent(), "emo_3A28.PNG").toPath(), "broken".getBytes());
+        say(chat, "[img src=3A28/]");
+        shown = (TextView) chat.chatAdapter.getView(0, null, chat.chat).findViewById(R.id.message);
+        assertTrue(shown.getText().toString().endsWith("[img src=3A28/]"));
         assertEquals(1, ((Spanned) shown.getText()).getSpans(0, shown.length(), ImageSpan.class).length);
     }
 }

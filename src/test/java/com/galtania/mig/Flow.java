@@ -9,6 +9,7 @@ import com.galtania.mig.standin.Gateway;
 import com.galtania.mig.standin.Web;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileInputStream;
@@ -33,6 +34,7 @@ class Flow {
     static Web web;
     static final List<MyActivity> screens = new ArrayList<MyActivity>();
     static final List<Socket> peers = new ArrayList<Socket>();
+    static ActivityController<MyActivity> controller;
 
     /** Starts the stand-ins; the gateway starts anew for each test, so no test sees another's state. */
     static synchronized void standIns() throws Exception {
@@ -89,7 +91,8 @@ class Flow {
         ((EditText) login.findViewById(R.id.txt_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         Intent next = shadowOf(login).getNextStartedActivity();
-        MyActivity main = Robolectric.buildActivity(MyActivity.class, next).setup().get();
+        controller = Robolectric.buildActivity(MyActivity.class, next).setup();
+        MyActivity main = controller.get();
         screens.add(main);
         return main;
     }

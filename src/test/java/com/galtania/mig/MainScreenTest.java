@@ -1,6 +1,7 @@
 package com.galtania.mig;
 
 import android.app.Dialog;
+import android.content.res.Configuration;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -37,6 +38,12 @@ public class MainScreenTest {
         assertEquals("Level 12", text(main, R.id.textView10));
         assertEquals("Contacts", main.pagerAdapter.getPageTitle(0));
         assertEquals("Chat Rooms", main.pagerAdapter.getPageTitle(1));
+
+        Configuration turned = new Configuration(main.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(turned);
+        assertSame(main, controller.get());
+        assertEquals(3, page(main, 0).contacts.size());
     }
 
     @Test

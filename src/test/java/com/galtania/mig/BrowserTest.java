@@ -51,7 +51,6 @@ public class BrowserTest {
         main.getSupportFragmentManager().executePendingTransactions();
         assertEquals(browser.getRoomName(), again.getRoomName());
         assertEquals("http://mig.me/my/profile/?v=wap", shadowOf(again.webview).getLastLoadedUrl());
-        main.getSupportFragmentManager().beginTransaction().remove(again).commit();
         assertTrue(CookieManager.getInstance().getCookie("http://mig.me").contains("sid=" + main.authToken));
 
         menu(main, R.id.mig_credit);

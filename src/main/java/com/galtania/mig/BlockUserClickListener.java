@@ -16,7 +16,7 @@ class BlockUserClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((MyActivity) listener.fragment.getActivity()).sendAckCommand(username);
+        ((MyActivity) listener.fragment.getActivity()).blockUser(username);
         dialog.dismiss();
     }
 }

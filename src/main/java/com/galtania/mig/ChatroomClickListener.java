@@ -13,6 +13,6 @@ class ChatroomClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Profile profile = fragment.rooms.get(position);
-        ((MyActivity)fragment.getActivity()).sendPrivateCommand(profile.getTitle());
+        ((MyActivity)fragment.getActivity()).joinRoom(profile.getTitle());
     }
 }

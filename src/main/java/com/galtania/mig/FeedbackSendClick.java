@@ -23,6 +23,6 @@ class FeedbackSendClick implements View.OnClickListener {
         // The text is read before dismiss, while the field is still valid.
         String input = this.input.getText().toString();
         dialog.dismiss();
-        parentClick.activity.postFeedUpdate(input);
+        parentClick.activity.sendFeedback(input);
     }
 }

@@ -15,7 +15,7 @@ class JoinRoomClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
 
-        this.parent.activity.sendPrivateCommand(this.input.getText().toString());
+        this.parent.activity.joinRoom(this.input.getText().toString());
         this.dialog.dismiss();
     }
 }

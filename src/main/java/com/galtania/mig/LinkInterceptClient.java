@@ -24,15 +24,15 @@ class LinkInterceptClient extends WebViewClient{
         String mCleanURL;
         if(urlNewString.contains("mig33:joinChatroom")) {
             mCleanURL = SuperAwesomeCardFragment.extractBetween(urlNewString, "('", "')");
-            ((MyActivity)fragment.getActivity()).sendPrivateCommand(mCleanURL);
+            ((MyActivity)fragment.getActivity()).joinRoom(mCleanURL);
         }
         else if(urlNewString.contains("mig33:privateChat")) {
             mCleanURL = SuperAwesomeCardFragment.extractBetween(urlNewString, "('", "')");
-            ((MyActivity) fragment.getActivity()).startFileTransfer(mCleanURL, mCleanURL, "", 3, "0", true);
+            ((MyActivity) fragment.getActivity()).deliverMessage(mCleanURL, mCleanURL, "", 3, "0", true);
         }
         else if(urlNewString.contains("mig33:showChatroom")) {
             mCleanURL = SuperAwesomeCardFragment.extractBetween(urlNewString, "('", "')");
-            ((MyActivity)fragment.getActivity()).sendRawCommand(mCleanURL);
+            ((MyActivity)fragment.getActivity()).spyRoom(mCleanURL);
         }
         else if(urlNewString.contains("mig33:emo")) {
             mCleanURL = SuperAwesomeCardFragment.extractBetween(urlNewString, "('", "')");

@@ -104,7 +104,7 @@ public class MyActivity extends AppCompatActivity {
         pagerAdapter.fragments.add(SuperAwesomeCardFragment.newInstance(2, 1, "Chat Rooms"));
         pager.setAdapter(pagerAdapter);
         pager.addOnPageChangeListener(new ViewPagerChangeListener(this));
-        showErrorCode(0);
+        updateMenu(0);
 
         findViewById(R.id.textView8).setOnClickListener(new StatusMessageClickListener(this));
         findViewById(R.id.textView9).setOnClickListener(new PresenceClickListener(this));
@@ -241,7 +241,7 @@ public class MyActivity extends AppCompatActivity {
                 // private chats are keyed by the sender, group chats and rooms by the "to" field
                 int kind = ((byte[]) fields.get((short) 3))[0];
                 String to = packetCodec.lookupString(4, fields);
-                startFileTransfer(second, kind == 1 ? second : to, packetCodec.lookupString(8, fields), kind == 1 ? 3 : kind == 2 ? 5 : 4, "0", false);
+                deliverMessage(second, kind == 1 ? second : to, packetCodec.lookupString(8, fields), kind == 1 ? 3 : kind == 2 ? 5 : 4, "0", false);
                 break;
             case 705:
                 runOnUiThread(new SpyRoomDialogRunnable(this, first, second, third));
@@ -253,7 +253,7 @@ public class MyActivity extends AppCompatActivity {
                 runOnUiThread(fields.isEmpty() ? new SecondFragmentRefresher(this) : new SecondFragmentTripleUpdater(this, first, second, third));
                 break;
             case 753:
-                startFileTransfer(first, first, "", 4, "0", true);
+                deliverMessage(first, first, "", 4, "0", true);
                 runOnUiThread(() -> setRoomLists(first, second, third));
                 break;
             case 913:
@@ -288,7 +288,7 @@ public class MyActivity extends AppCompatActivity {
         ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(pager.getWindowToken(), 0);
     }
 
-    void showErrorCode(int index) {
+    void updateMenu(int index) {
         new MenuUpdater(this, index).run();
     }
 
@@ -306,44 +306,44 @@ public class MyActivity extends AppCompatActivity {
         new Thread(new BrowserTabOpener(this, url)).start();
     }
 
-    void loadInBackground(int index) {
+    void closePageAsync(int index) {
         new Thread(new TabCloseScheduler(this, index)).start();
     }
 
-    void startFileTransfer(String sender, String roomName, String message, int type, String detail, boolean switchToTab) {
+    void deliverMessage(String sender, String roomName, String message, int type, String detail, boolean switchToTab) {
         new IncomingMessageTask(this, type, sender, message, detail, switchToTab, roomName).run();
     }
 
-    void sendLoginPacket(String room, String message) {
+    void sendRoomMessage(String room, String message) {
         sendPacketAsync(packetCodec.buildMessagePacket(username, room, message));
     }
 
-    void sendRoomCommand(String user, String message) {
+    void sendPrivateMessage(String user, String message) {
         sendPacketAsync(packetCodec.buildRoomMessagePacket(username, user, message));
     }
 
-    void sendPrivateMessage(String groupChat, String message) {
+    void sendGroupChatMessage(String groupChat, String message) {
         sendPacketAsync(packetCodec.buildPrivateMessagePacket(username, groupChat, message));
     }
 
-    void sendPrivateCommand(String room) {
+    void joinRoom(String room) {
         sendPacketAsync(packetCodec.buildJoinRoomPacket(room));
     }
 
-    void sendRawCommand(String room) {
+    void spyRoom(String room) {
         sendPacketAsync(packetCodec.buildSpyRoomPacket(room));
     }
 
-    void sendAckCommand(String user) {
+    void blockUser(String user) {
         sendPacketAsync(packetCodec.buildBlockPacket(user));
     }
 
-    void sendTextMessage(String room) {
+    void leaveRoom(String room) {
         sendPacketAsync(packetCodec.buildLeaveRoomPacket(room));
         new RoomRemover(this, room).run();
     }
 
-    void postFeedUpdate(String text) {
+    void sendFeedback(String text) {
         progressDialog = ProgressDialog.show(this, "", "Sending...");
         Volley.newRequestQueue(this).add(new JsonArrayRequest(homeUrl + "?uname=" + username + "&feedback=" + Uri.encode(text), new JsonMessageCallback(this), new ErrorCallback(this)));
     }

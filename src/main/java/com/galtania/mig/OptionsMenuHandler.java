@@ -65,7 +65,7 @@ class OptionsMenuHandler implements android.support.v7.widget.Toolbar.OnMenuItem
                     ((SuperAwesomeCardFragment)this.activity.pagerAdapter.fragments.get(currentItem)).webview.goBack();
                     return true;
                 case R.id.action_block:
-                    this.activity.sendAckCommand(((SuperAwesomeCardFragment)this.activity.pagerAdapter.fragments.get(currentItem)).getRoomName());
+                    this.activity.blockUser(((SuperAwesomeCardFragment)this.activity.pagerAdapter.fragments.get(currentItem)).getRoomName());
                     this.activity.pagerAdapter.fragments.remove(currentItem);
                     this.activity.runOnUiThread(new PageSwitcher(this, currentItem));
                     return true;
@@ -99,7 +99,7 @@ class OptionsMenuHandler implements android.support.v7.widget.Toolbar.OnMenuItem
                     this.activity.loadWebPageAsync("http://mig.me/sites/touch/chatroom/setup?roomName=" + ((SuperAwesomeCardFragment)this.activity.pagerAdapter.fragments.get(currentItem)).getRoomName());
                     return true;
                 case R.id.action_test:
-                    this.activity.loadInBackground(currentItem);
+                    this.activity.closePageAsync(currentItem);
                     return true;
                 case R.id.action_scroll:
                     ((SuperAwesomeCardFragment)this.activity.pagerAdapter.fragments.get(currentItem)).scrollChatToBottom();

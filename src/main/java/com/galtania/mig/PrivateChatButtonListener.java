@@ -18,7 +18,7 @@ class PrivateChatButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((MyActivity) listener.fragment.getActivity()).startFileTransfer(message.getSender(), message.getSender(), "", 3, "0", true);
+        ((MyActivity) listener.fragment.getActivity()).deliverMessage(message.getSender(), message.getSender(), "", 3, "0", true);
         dialog.dismiss();
     }
 }

@@ -13,6 +13,6 @@ class PrivateChatClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Room room = fragment.contacts.get(position);
-        ((MyActivity)fragment.getActivity()).startFileTransfer(room.getTitle(), room.getTitle(), "", 3, "0", true);
+        ((MyActivity)fragment.getActivity()).deliverMessage(room.getTitle(), room.getTitle(), "", 3, "0", true);
     }
 }

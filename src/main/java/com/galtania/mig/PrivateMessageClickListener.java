@@ -21,9 +21,8 @@ class PrivateMessageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The argument meanings of startFileTransfer are not shown; the literals are passed
-        // exactly as they appear.
-        owner.activity.startFileTransfer(entry.getUsername().trim(), entry.getUsername().trim(), "", 3, "0", true);
+        // Opens the private chat (type 3) with no message and shows it.
+        owner.activity.deliverMessage(entry.getUsername().trim(), entry.getUsername().trim(), "", 3, "0", true);
         dialog.dismiss();
 
     }

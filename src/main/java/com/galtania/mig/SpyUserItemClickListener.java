@@ -26,7 +26,7 @@ class SpyUserItemClickListener implements AdapterView.OnItemClickListener {
         try {
             String userName = ((ChatItem) parentTask.activity.visitors.get(position)).getUsername().trim();
             // The trimmed name is passed both as the target and as the title.
-            parentTask.activity.startFileTransfer(userName, userName, "", 3, "0", true);
+            parentTask.activity.deliverMessage(userName, userName, "", 3, "0", true);
             // Any exception, including a bad position, is swallowed and the dialog stays open.
             dialog.dismiss();
         } catch (Exception e) {

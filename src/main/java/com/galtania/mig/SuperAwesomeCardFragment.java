@@ -258,23 +258,23 @@ public class SuperAwesomeCardFragment extends Fragment {
         }
 
         if (message.toLowerCase().startsWith("/spy ")) {
-            ((MyActivity)getActivity()).sendRawCommand((extractBetween(message+"*", " ","*")));
+            ((MyActivity)getActivity()).spyRoom((extractBetween(message+"*", " ","*")));
         } else {
             if (getType().equals("4")) {
 
 
-                ((MyActivity)getActivity()).sendLoginPacket(getRoomName(), message);
+                ((MyActivity)getActivity()).sendRoomMessage(getRoomName(), message);
 
             }
 
             if (getType().equals("3")) {
-                ((MyActivity)getActivity()).sendRoomCommand(getRoomName(), message);
+                ((MyActivity)getActivity()).sendPrivateMessage(getRoomName(), message);
 
             }
 
             if (getType().equals("5")) {
 
-                ((MyActivity)getActivity()).sendPrivateMessage(getRoomName(), message);
+                ((MyActivity)getActivity()).sendGroupChatMessage(getRoomName(), message);
             } }
     }
 
@@ -477,7 +477,7 @@ public class SuperAwesomeCardFragment extends Fragment {
                 if (!temp.startsWith("/")) {
                     receiveMessage(((MyActivity)getActivity()).getUsername(), temp, "1");
                 }
-                ((MyActivity)getActivity()).sendLoginPacket(getRoomName(), temp);
+                ((MyActivity)getActivity()).sendRoomMessage(getRoomName(), temp);
                 welcomeSent = "1";
                 new FlagResetTimer(this, 10000, 1000).start();
             }
@@ -519,7 +519,7 @@ public class SuperAwesomeCardFragment extends Fragment {
                     if (user.equals(currentUser.toLowerCase())) {
 
                         ((MyActivity)getActivity()).showToastMessage(originalUser + " started to Kick " + user);
-                        ((MyActivity)getActivity()).sendTextMessage(getTabName());
+                        ((MyActivity)getActivity()).leaveRoom(getTabName());
 
 
                     }

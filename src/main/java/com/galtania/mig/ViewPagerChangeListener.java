@@ -23,7 +23,7 @@ class ViewPagerChangeListener implements android.support.v4.view.ViewPager.OnPag
     @Override
     public void onPageSelected(int index) {
         activity.hideKeyboard();
-        activity.showErrorCode(index);
+        activity.updateMenu(index);
     }
 
     @Override

@@ -94,7 +94,7 @@ public class BrowserTest {
         waitFor("the download", () -> saved.exists() && main.cachedEmoticons.contains(":)"));
         assertTrue(main.prefs.getBoolean("3A29", false));
 
-        main.startFileTransfer("bob", "bob", "", 3, "0", true);
+        main.deliverMessage("bob", "bob", "", 3, "0", true);
         SuperAwesomeCardFragment chat = waitForPage(main, "3", "bob");
         chat.imageView2.performClick();
         GridView picker = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gridView2);

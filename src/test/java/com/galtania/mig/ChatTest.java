@@ -31,7 +31,7 @@ public class ChatTest {
     }
 
     static SuperAwesomeCardFragment joinLobby(MyActivity main) {
-        main.sendPrivateCommand("Lobby");
+        main.joinRoom("Lobby");
         SuperAwesomeCardFragment lobby = waitForPage(main, "4", "Lobby");
         waitFor("the users", () -> lobby.getUserList() != null && lobby.getUserList().contains("alice"));
         return lobby;
@@ -137,7 +137,7 @@ public class ChatTest {
     @Test
     public void privateChatMenuBlocksAndOpensPages() throws Exception {
         MyActivity main = logIn("alice");
-        main.startFileTransfer("bob", "bob", "", 3, "0", true);
+        main.deliverMessage("bob", "bob", "", 3, "0", true);
         menu(main, R.id.action_profile);
         waitForPage(main, "6", "http://mig.me/sites/wap/profile/home?username=bob");
         select(main, find(main, "3", "bob"));
@@ -156,7 +156,7 @@ public class ChatTest {
     public void groupChatMadeInvitedUsedAndLeft() throws Exception {
         MyActivity main = logIn("alice");
         Peer bob = new Peer("bob");
-        main.startFileTransfer("bob", "bob", "", 3, "0", true);
+        main.deliverMessage("bob", "bob", "", 3, "0", true);
         menu(main, R.id.action_gc);
         answerDialog("carol");
         String notice = bob.await("alice invited bob and carol");

@@ -116,13 +116,13 @@ public class MainScreenTest {
         assertTrue(main.optionsMenu.findItem(R.id.action_spyroom).isVisible());
         assertFalse(main.optionsMenu.findItem(R.id.mig_profile).isVisible());
 
-        main.startFileTransfer("bob", "bob", "", 3, "0", true);
+        main.deliverMessage("bob", "bob", "", 3, "0", true);
         assertEquals("Close Chat", main.optionsMenu.findItem(R.id.action_test).getTitle());
         assertEquals("Create Group Chat", main.optionsMenu.findItem(R.id.action_gc).getTitle());
         assertTrue(main.optionsMenu.findItem(R.id.item1).isVisible());
         assertTrue(main.optionsMenu.findItem(R.id.action_block).isVisible());
 
-        main.sendPrivateCommand("Lobby");
+        main.joinRoom("Lobby");
         waitForPage(main, "4", "Lobby");
         assertEquals("Leave Room", main.optionsMenu.findItem(R.id.action_test).getTitle());
         assertTrue(main.optionsMenu.findItem(R.id.action_roomprofile).isVisible());

@@ -6,16 +6,16 @@ package com.galtania.mig;
 class AvatarLoader implements Runnable {
 
     final MyActivity activity;
-    final String userName;
+    final String imageUrl;
 
-    AvatarLoader(MyActivity activity, String userName) {
+    AvatarLoader(MyActivity activity, String imageUrl) {
         this.activity = activity;
-        this.userName = userName;
+        this.imageUrl = imageUrl;
     }
 
     public void run() {
-        // The load result goes to activity.connectionListener, so that listener must be set before
+        // The load result goes to activity.emoticonTarget, so that listener must be set before
         // this runs.
-        com.squareup.picasso.Picasso.with(activity.getApplicationContext()).load(userName).into(activity.connectionListener);
+        com.squareup.picasso.Picasso.with(activity.getApplicationContext()).load(imageUrl).into(activity.emoticonTarget);
     }
 }

@@ -2,10 +2,10 @@ package com.galtania.mig;
 
 class BrowserTabOpener implements Runnable {
     final MyActivity activity;
-    final String message;
+    final String url;
 
-    BrowserTabOpener(MyActivity activity, String message) {
-        this.activity = activity; this.message = message;
+    BrowserTabOpener(MyActivity activity, String url) {
+        this.activity = activity; this.url = url;
     }
 
     public void run() {

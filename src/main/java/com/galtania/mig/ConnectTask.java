@@ -7,10 +7,10 @@ import java.net.Socket;
 
 class ConnectTask implements Runnable {
     final MyActivity activity;
-    final String server;
+    final String username;
 
-    ConnectTask(MyActivity activity, String server) {
-        this.activity = activity; this.server = server;
+    ConnectTask(MyActivity activity, String username) {
+        this.activity = activity; this.username = username;
     }
 
     public void run() {
@@ -21,7 +21,7 @@ class ConnectTask implements Runnable {
             activity.socket = new Socket();
             Log.d("SCK", "Connecting");
             this.activity.socket = new Socket(address, Integer.parseInt(this.activity.prefs.getString("mig_port", "9119")));
-            this.activity.sendPacketAsync(this.activity.packetCodec.buildLoginPacket(server));
+            this.activity.sendPacketAsync(this.activity.packetCodec.buildLoginPacket(username));
             this.activity.listenForPackets();
         } catch (Exception e) {
             try {

@@ -26,7 +26,7 @@ class EmoticonLoadCallback implements com.squareup.picasso.Target {
      */
     public void onBitmapLoaded(final Bitmap bitmap, com.squareup.picasso.Picasso.LoadedFrom arg1) {
         try {
-            File file = new File(Environment.getExternalStorageDirectory() + "/migMessenger/emo/emo_" + activity.packetCodec.toHexString(activity.pendingSender.trim()) + ".PNG");
+            File file = new File(Environment.getExternalStorageDirectory() + "/migMessenger/emo/emo_" + activity.packetCodec.toHexString(activity.pendingEmoticon.trim()) + ".PNG");
             file.createNewFile();
             try (FileOutputStream ostream = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, ostream);
@@ -35,10 +35,10 @@ class EmoticonLoadCallback implements com.squareup.picasso.Target {
             SharedPreferences.Editor editor = activity.prefs.edit();
             // Records the file key in prefs and the name in cachedEmoticons, a space-separated
             // list, so later checks skip it.
-            editor.putBoolean(activity.packetCodec.toHexString(activity.pendingSender.trim()), true);
+            editor.putBoolean(activity.packetCodec.toHexString(activity.pendingEmoticon.trim()), true);
             editor.commit();
-            if (!(activity.cachedEmoticons + " ").contains(" " + activity.pendingSender.trim() + " ")) {
-                activity.cachedEmoticons = activity.cachedEmoticons + " " + activity.pendingSender.trim();
+            if (!(activity.cachedEmoticons + " ").contains(" " + activity.pendingEmoticon.trim() + " ")) {
+                activity.cachedEmoticons = activity.cachedEmoticons + " " + activity.pendingEmoticon.trim();
             }
             // downloading is cleared on every outcome before the next pending download starts, or
             // the chain would stall.

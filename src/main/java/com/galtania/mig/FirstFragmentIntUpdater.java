@@ -1,18 +1,18 @@
 package com.galtania.mig;
 
 /**
- * Updates a contact's level in the first fragment.
+ * Updates a contact's presence in the first fragment.
  */
 class FirstFragmentIntUpdater implements Runnable {
 
     final MyActivity activity;
-    final int number;
-    final String text;
+    final int presence;
+    final String contactId;
 
-    FirstFragmentIntUpdater(MyActivity activity, int number, String text) {
+    FirstFragmentIntUpdater(MyActivity activity, int presence, String contactId) {
         this.activity = activity;
-        this.number = number;
-        this.text = text;
+        this.presence = presence;
+        this.contactId = contactId;
     }
 
     /**
@@ -20,6 +20,6 @@ class FirstFragmentIntUpdater implements Runnable {
      * a missing page.
      */
     public void run() {
-        ((SuperAwesomeCardFragment) activity.pagerAdapter.fragments.get(0)).updateContactLevel(number, text);
+        ((SuperAwesomeCardFragment) activity.pagerAdapter.fragments.get(0)).updateContactPresence(presence, contactId);
     }
 }

@@ -1,25 +1,25 @@
 package com.galtania.mig;
 
 /**
- * Passes two values to the first fragment's nickname update.
+ * Passes two values to the first fragment's status message update.
  */
 class FirstFragmentPairUpdater implements Runnable {
 
-    final String firstText;
-    final String secondText;
+    final String statusMessage;
+    final String contactId;
     final MyActivity activity;
 
-    FirstFragmentPairUpdater(MyActivity activity, String firstText, String secondText) {
+    FirstFragmentPairUpdater(MyActivity activity, String statusMessage, String contactId) {
         this.activity = activity;
-        this.firstText = firstText;
-        this.secondText = secondText;
+        this.statusMessage = statusMessage;
+        this.contactId = contactId;
     }
 
     /**
-     * Both values go through to updateContactNickname in the same order; index 0 must hold a
+     * Both values go through to updateContactStatus in the same order; index 0 must hold a
      * SuperAwesomeCardFragment.
      */
     public void run() {
-        ((SuperAwesomeCardFragment) activity.pagerAdapter.fragments.get(0)).updateContactNickname(firstText, secondText);
+        ((SuperAwesomeCardFragment) activity.pagerAdapter.fragments.get(0)).updateContactStatus(statusMessage, contactId);
     }
 }

@@ -5,18 +5,18 @@ package com.galtania.mig;
  */
 class FirstFragmentUpdater implements Runnable {
 
-    final String firstText;
-    final String secondText;
-    final String thirdText;
+    final String username;
+    final String statusMessage;
+    final String contactId;
     final MyActivity activity;
-    final int count;
+    final int presence;
 
-    FirstFragmentUpdater(MyActivity activity, String firstText, String secondText, int count, String thirdText) {
+    FirstFragmentUpdater(MyActivity activity, String username, String statusMessage, int presence, String contactId) {
         this.activity = activity;
-        this.firstText = firstText;
-        this.secondText = secondText;
-        this.count = count;
-        this.thirdText = thirdText;
+        this.username = username;
+        this.statusMessage = statusMessage;
+        this.presence = presence;
+        this.contactId = contactId;
     }
 
     /**
@@ -24,6 +24,6 @@ class FirstFragmentUpdater implements Runnable {
      * when this runs, or a ClassCastException or IndexOutOfBoundsException is thrown.
      */
     public void run() {
-        ((SuperAwesomeCardFragment) activity.pagerAdapter.fragments.get(0)).addContact(firstText, secondText, count, thirdText);
+        ((SuperAwesomeCardFragment) activity.pagerAdapter.fragments.get(0)).addContact(username, statusMessage, presence, contactId);
     }
 }

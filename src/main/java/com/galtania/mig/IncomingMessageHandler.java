@@ -23,7 +23,7 @@ class IncomingMessageHandler implements Runnable {
                     }
 
                     try {
-                        fragment.receiveMessage(this.parent.username, this.parent.message, this.parent.detail);
+                        fragment.receiveMessage(this.parent.username, this.parent.message, this.parent.isOutgoing);
                         int curItem = this.parent.activity.pager.getCurrentItem();
                         if (!((SuperAwesomeCardFragment) this.parent.activity.pagerAdapter.fragments.get(curItem)).getRoomName().equals(this.parent.username) && this.parent.activity.newChatNotificationBox.isChecked() && this.parent.message != null && !this.parent.message.isEmpty()) {
                             this.parent.activity.showToastMessage("New private message from " + this.parent.username);
@@ -51,7 +51,7 @@ class IncomingMessageHandler implements Runnable {
                         this.parent.activity.pager.setCurrentItem(index, true);
                     }
 
-                    ((SuperAwesomeCardFragment) this.parent.activity.pagerAdapter.fragments.get(index)).receiveMessage(this.parent.username, this.parent.message, this.parent.detail);
+                    ((SuperAwesomeCardFragment) this.parent.activity.pagerAdapter.fragments.get(index)).receiveMessage(this.parent.username, this.parent.message, this.parent.isOutgoing);
                     if (!((SuperAwesomeCardFragment) this.parent.activity.pagerAdapter.fragments.get(this.parent.activity.pager.getCurrentItem())).getRoomName().equals(this.parent.username) && this.parent.activity.newChatNotificationBox.isChecked()) {
                         this.parent.activity.showToastMessage("New private message from " + this.parent.username);
                         return;
@@ -73,7 +73,7 @@ class IncomingMessageHandler implements Runnable {
                     }
 
                     try {
-                        fragment.receiveMessage(this.parent.username, this.parent.message, this.parent.detail);
+                        fragment.receiveMessage(this.parent.username, this.parent.message, this.parent.isOutgoing);
                     } catch (Exception e) {
                         ;
                     }
@@ -102,7 +102,7 @@ class IncomingMessageHandler implements Runnable {
                         ((SuperAwesomeCardFragment) this.parent.activity.pagerAdapter.fragments.get(curItem)).showChatKeyboard();
                     }
 
-                    ((SuperAwesomeCardFragment) this.parent.activity.pagerAdapter.fragments.get(index)).receiveMessage(this.parent.username, this.parent.message, this.parent.detail);
+                    ((SuperAwesomeCardFragment) this.parent.activity.pagerAdapter.fragments.get(index)).receiveMessage(this.parent.username, this.parent.message, this.parent.isOutgoing);
                 }
 
                 return;

@@ -64,13 +64,13 @@ public class MyActivity extends AppCompatActivity {
     String homeUrl;
     String authToken;
     // The emoticon hotkeys that the gateway offers, space-separated
-    String lastMessage = "";
+    String emoticonHotkeys = "";
     // The emoticons saved so far, space-separated
     String cachedEmoticons = "";
     final List<String> pendingEmoticons = new ArrayList<String>();
-    String pendingSender;
+    String pendingEmoticon;
     boolean downloading;
-    final EmoticonLoadCallback connectionListener = new EmoticonLoadCallback(this);
+    final EmoticonLoadCallback emoticonTarget = new EmoticonLoadCallback(this);
 
     Socket socket;
     volatile boolean loggedIn;
@@ -219,7 +219,7 @@ public class MyActivity extends AppCompatActivity {
                 break;
             case 203:
                 authToken = first;
-                lastMessage = packetCodec.lookupString(5, fields);
+                emoticonHotkeys = packetCodec.lookupString(5, fields);
                 loggedIn = true;
                 dismissProgress();
                 runOnUiThread(new TitleTextRunnable(this, second));
@@ -267,7 +267,7 @@ public class MyActivity extends AppCompatActivity {
             SuperAwesomeCardFragment fragment = (SuperAwesomeCardFragment) page;
             if (fragment.getRoomName().equals(room) && fragment.getType().equals("4")) {
                 fragment.setUserList(users);
-                fragment.setIgnoreList(moderators);
+                fragment.setModeratorList(moderators);
             }
         }
     }
@@ -310,8 +310,8 @@ public class MyActivity extends AppCompatActivity {
         new Thread(new TabCloseScheduler(this, index)).start();
     }
 
-    void deliverMessage(String sender, String roomName, String message, int type, String detail, boolean switchToTab) {
-        new IncomingMessageTask(this, type, sender, message, detail, switchToTab, roomName).run();
+    void deliverMessage(String sender, String roomName, String message, int type, String isOutgoing, boolean switchToTab) {
+        new IncomingMessageTask(this, type, sender, message, isOutgoing, switchToTab, roomName).run();
     }
 
     void sendRoomMessage(String room, String message) {
@@ -366,8 +366,8 @@ public class MyActivity extends AppCompatActivity {
     synchronized void downloadPendingEmoticons() {
         if (!downloading && !pendingEmoticons.isEmpty()) {
             downloading = true;
-            pendingSender = pendingEmoticons.remove(0);
-            sendPacketAsync(packetCodec.buildEmoticonPacket(pendingSender));
+            pendingEmoticon = pendingEmoticons.remove(0);
+            sendPacketAsync(packetCodec.buildEmoticonPacket(pendingEmoticon));
         }
     }
 

@@ -5,16 +5,16 @@ package com.galtania.mig;
  */
 class SecondFragmentTripleUpdater implements Runnable {
 
-    final String firstText;
-    final String secondText;
-    final String thirdText;
+    final String name;
+    final String users;
+    final String category;
     final MyActivity activity;
 
-    SecondFragmentTripleUpdater(MyActivity activity, String firstText, String secondText, String thirdText) {
+    SecondFragmentTripleUpdater(MyActivity activity, String name, String users, String category) {
         this.activity = activity;
-        this.firstText = firstText;
-        this.secondText = secondText;
-        this.thirdText = thirdText;
+        this.name = name;
+        this.users = users;
+        this.category = category;
     }
 
     /**
@@ -22,6 +22,6 @@ class SecondFragmentTripleUpdater implements Runnable {
      * IndexOutOfBoundsException.
      */
     public void run() {
-        ((SuperAwesomeCardFragment) activity.pagerAdapter.fragments.get(1)).addRoom(firstText, secondText, thirdText);
+        ((SuperAwesomeCardFragment) activity.pagerAdapter.fragments.get(1)).addRoom(name, users, category);
     }
 }

@@ -31,7 +31,7 @@ class SidebarListener implements android.support.v4.widget.DrawerLayout.DrawerLi
         if (type.equals("4")) {
             try {
                 String users = "," + ((SuperAwesomeCardFragment) this.activity.pagerAdapter.fragments.get(currentItem)).getUserList();
-                String ignoreList = "," + ((SuperAwesomeCardFragment) this.activity.pagerAdapter.fragments.get(currentItem)).getIgnoreList();
+                String moderatorList = "," + ((SuperAwesomeCardFragment) this.activity.pagerAdapter.fragments.get(currentItem)).getModeratorList();
                 String[] names = users.split(",");
                 activity.roomUsers.clear();
 
@@ -39,7 +39,7 @@ class SidebarListener implements android.support.v4.widget.DrawerLayout.DrawerLi
                     if(name.length() > 0) {
                         ChatItem object = new ChatItem();
                         object.setUsername(name);
-                        if(ignoreList.contains("," + name + ",")){
+                        if(moderatorList.contains("," + name + ",")){
                             object.setOnline(true);
                         }
                         activity.roomUsers.add(object);

@@ -17,13 +17,13 @@ import com.galtania.mig.c.ChatItem;
 class SpyRoomDialogRunnable implements Runnable 
 {
     final MyActivity activity;
-    final String roomName, usersLine, userNames;
+    final String roomName, moderators, userNames;
 
-    SpyRoomDialogRunnable(MyActivity activity, String roomName, String usersLine, String userNames) 
+    SpyRoomDialogRunnable(MyActivity activity, String roomName, String moderators, String userNames) 
     {
         this.activity = activity;
         this.roomName = roomName;
-        this.usersLine = usersLine;
+        this.moderators = moderators;
         this.userNames = userNames;
     }
 
@@ -45,9 +45,9 @@ class SpyRoomDialogRunnable implements Runnable
         // second clear below has no further effect.
         activity.visitors.clear();
         // A leading ";" lets every name be matched as ";name;". For example ";a;b;" matches "b",
-        // but "ab" does not match "b". The last name in usersLine only matches if usersLine ends
+        // but "ab" does not match "b". The last name in moderators only matches if the list ends
         // in ";".
-        String friendString = ";" + usersLine;
+        String moderatorString = ";" + moderators;
         String[] userNames = this.userNames.split(";");
         activity.visitors.clear();
         for (String userName : userNames) {
@@ -55,7 +55,7 @@ class SpyRoomDialogRunnable implements Runnable
             if (userName.length() > 0) {
                 ChatItem item = new ChatItem();
                 item.setUsername(userName);
-                if (friendString.contains(";" + userName + ";")) {
+                if (moderatorString.contains(";" + userName + ";")) {
                     item.setOnline(Boolean.valueOf(true));
                 }
                 activity.visitors.add(item);

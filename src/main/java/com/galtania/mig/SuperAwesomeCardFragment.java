@@ -51,7 +51,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 
     public BaseChatAdapter baseAdapter;
     String userList;
-    String ignoreList;
+    String moderatorList;
     Typeface typeface;
 
     public List<Profile> rooms = new ArrayList<Profile>();
@@ -359,12 +359,12 @@ public class SuperAwesomeCardFragment extends Fragment {
     }
 
 
-    public void updateContactLevel(int level, String contact) {
+    public void updateContactPresence(int presence, String contact) {
         for (Object m : contacts) {
             Room contactObject = (Room)m;
 
             if (contactObject.getSubtitle().equals(contact)) {
-                contactObject.setCount(level);
+                contactObject.setCount(presence);
 
                 Collections.sort(contacts, new ScoreComparator());
 
@@ -375,13 +375,13 @@ public class SuperAwesomeCardFragment extends Fragment {
     }
 
 
-    public void updateContactNickname(String nickname, String contact) {
+    public void updateContactStatus(String statusMessage, String contact) {
         for (Object m : contacts) {
             Room contactObject = (Room)m;
 
 
             if (contactObject.getSubtitle().equals(contact)) {
-                contactObject.setDescription(nickname);
+                contactObject.setDescription(statusMessage);
 
                 Collections.sort(contacts, new ScoreComparator());
                 contactAdapter.notifyDataSetChanged();
@@ -567,13 +567,13 @@ public class SuperAwesomeCardFragment extends Fragment {
 
         this.userList = s.replace(";", ",");
     }
-    public String getIgnoreList() {
+    public String getModeratorList() {
 
-        return ignoreList;
+        return moderatorList;
     }
-    public void setIgnoreList(String s) {
+    public void setModeratorList(String s) {
 
-        this.ignoreList = s.replace(";", ",");
+        this.moderatorList = s.replace(";", ",");
     }
 
 
@@ -607,7 +607,7 @@ public class SuperAwesomeCardFragment extends Fragment {
     final void loadEmoticons() {
 
         emoticons.clear();
-        for (String e : ((MyActivity)getActivity()).lastMessage.split(" ")){
+        for (String e : ((MyActivity)getActivity()).emoticonHotkeys.split(" ")){
             if (e.trim().length() > 0) {
                 if (new File(Environment.getExternalStorageDirectory() + "/migMessenger/emo/emo_" + toHex(e.trim()) + ".PNG").exists()) {
                     Value j = new Value();

@@ -17,7 +17,7 @@ class BotCooldownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        starter.fragment.statusCode = "0";
+        starter.fragment.botResting = "0";
         System.out.println("bot1> BOT BACK");
     }
 }

@@ -13,8 +13,8 @@ class BotReplyPoster implements Runnable {
     public void run() {
         if(!reply.toLowerCase().contains("clever") && !reply.toLowerCase().contains("ios") && !reply.toLowerCase().contains("android")) {
             task.fragment.sendMessage("@" + task.username + " " + reply);
-            if (task.fragment.soundEnabled) {
-                task.fragment.statusCode = "1";
+            if (task.fragment.restAfterReply) {
+                task.fragment.botResting = "1";
                 task.fragment.botSleep();
             }
             System.out.println("bot1> REPLY SENT");

@@ -20,13 +20,13 @@ class BotRequestTask implements Runnable {
         try {
 
             Boolean reply = true;
-            if(fragment.autoScroll)
+            if(fragment.mentionsOnly)
             {
                 if(message.toLowerCase().contains(((MyActivity)fragment.getActivity()).getUsername())) {
                     reply = true;
                 } else reply = false;
             }
-            if(fragment.statusCode.equals("0") && reply) {
+            if(fragment.botResting.equals("0") && reply) {
                 System.out.println("bot> REQUEST > " + message);
                 BotClient client = new BotClientBuilder()
                         .build(BotProvider.CLEVERBOT)

@@ -159,30 +159,30 @@ class OptionsMenuHandler implements android.support.v7.widget.Toolbar.OnMenuItem
                 case R.id.item2:
                     if(!item.isChecked()) {
                         item.setChecked(true);
-                        ((SuperAwesomeCardFragment)this.activity.pagerAdapter.fragments.get(currentItem)).setAutoScroll(Boolean.valueOf(true));
+                        ((SuperAwesomeCardFragment)this.activity.pagerAdapter.fragments.get(currentItem)).setMentionsOnly(Boolean.valueOf(true));
                     } else {
                         item.setChecked(false);
-                        ((SuperAwesomeCardFragment)this.activity.pagerAdapter.fragments.get(currentItem)).setAutoScroll(Boolean.valueOf(false));
+                        ((SuperAwesomeCardFragment)this.activity.pagerAdapter.fragments.get(currentItem)).setMentionsOnly(Boolean.valueOf(false));
                     }
 
                     return true;
                 case R.id.item1:
                     if(!item.isChecked()) {
                         item.setChecked(true);
-                        ((SuperAwesomeCardFragment)this.activity.pagerAdapter.fragments.get(currentItem)).setSpyEnabled(Boolean.valueOf(true));
+                        ((SuperAwesomeCardFragment)this.activity.pagerAdapter.fragments.get(currentItem)).setBotEnabled(Boolean.valueOf(true));
                     } else {
                         item.setChecked(false);
-                        ((SuperAwesomeCardFragment)this.activity.pagerAdapter.fragments.get(currentItem)).setSpyEnabled(Boolean.valueOf(false));
+                        ((SuperAwesomeCardFragment)this.activity.pagerAdapter.fragments.get(currentItem)).setBotEnabled(Boolean.valueOf(false));
                     }
 
                     return true;
                 case R.id.item3:
                     if(!item.isChecked()) {
                         item.setChecked(true);
-                        ((SuperAwesomeCardFragment)this.activity.pagerAdapter.fragments.get(currentItem)).setSoundEnabled(Boolean.valueOf(true));
+                        ((SuperAwesomeCardFragment)this.activity.pagerAdapter.fragments.get(currentItem)).setRestAfterReply(Boolean.valueOf(true));
                     } else {
                         item.setChecked(false);
-                        ((SuperAwesomeCardFragment)this.activity.pagerAdapter.fragments.get(currentItem)).setSoundEnabled(Boolean.valueOf(false));
+                        ((SuperAwesomeCardFragment)this.activity.pagerAdapter.fragments.get(currentItem)).setRestAfterReply(Boolean.valueOf(false));
                     }
 
                     return true;

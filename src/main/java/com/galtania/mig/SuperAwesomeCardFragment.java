@@ -85,44 +85,44 @@ public class SuperAwesomeCardFragment extends Fragment {
 
     String welcomeSent = "0";
 
-    String statusCode = "0";
+    String botResting = "0";
 
-    public boolean spyEnabled = false;
+    public boolean botEnabled = false;
 
-    public boolean autoScroll = true;
+    public boolean mentionsOnly = true;
 
-    public boolean soundEnabled = true;
+    public boolean restAfterReply = true;
 
     private final Charset utf8 = Charset.forName("UTF-8");
 
-    public void setSpyEnabled(Boolean status) {
+    public void setBotEnabled(Boolean status) {
 
-        spyEnabled = status;
-
-    }
-    public Boolean getSpyEnabled() {
-
-        return spyEnabled;
+        botEnabled = status;
 
     }
-    public void setSoundEnabled(Boolean status) {
+    public Boolean getBotEnabled() {
 
-        soundEnabled = status;
-
-    }
-    public Boolean getSoundEnabled() {
-
-        return soundEnabled;
+        return botEnabled;
 
     }
-    public void setAutoScroll(Boolean status) {
+    public void setRestAfterReply(Boolean status) {
 
-        autoScroll = status;
+        restAfterReply = status;
 
     }
-    public Boolean getAutoScroll() {
+    public Boolean getRestAfterReply() {
 
-        return autoScroll;
+        return restAfterReply;
+
+    }
+    public void setMentionsOnly(Boolean status) {
+
+        mentionsOnly = status;
+
+    }
+    public Boolean getMentionsOnly() {
+
+        return mentionsOnly;
 
     }
 
@@ -322,7 +322,7 @@ public class SuperAwesomeCardFragment extends Fragment {
     }
 
 
-    public void runInBackground(String message, String username) {
+    public void askBot(String message, String username) {
 
         Thread background = new Thread(new BotRequestTask(this, message, username));
         background.start();
@@ -408,18 +408,18 @@ public class SuperAwesomeCardFragment extends Fragment {
         if (validate) {
 
 
-            if (getType().equals("4") && !username.equals(roomName) && !isOutgoing.equals("1") && spyEnabled) {
-                runInBackground(message, username);
+            if (getType().equals("4") && !username.equals(roomName) && !isOutgoing.equals("1") && botEnabled) {
+                askBot(message, username);
             }
 
-            if (getType().equals("3") && !isOutgoing.equals("1") && spyEnabled) {
+            if (getType().equals("3") && !isOutgoing.equals("1") && botEnabled) {
 
-                runInBackground(message, username);
+                askBot(message, username);
             }
 
-            if (getType().equals("5") && !username.equals(roomName) && !isOutgoing.equals("1") && spyEnabled) {
+            if (getType().equals("5") && !username.equals(roomName) && !isOutgoing.equals("1") && botEnabled) {
 
-                runInBackground(message, username);
+                askBot(message, username);
             }
 
             if (type.equals("5") && username.equals(roomName)) {

@@ -294,14 +294,14 @@ public class ChatTest {
         SuperAwesomeCardFragment lobby = joinLobby(main);
         Peer bob = peerInLobby("bob", lobby);
         menu(main, R.id.item1);
-        assertTrue(lobby.spyEnabled);
+        assertTrue(lobby.botEnabled);
         botHears(bob, lobby, "nobody named");
         bob.send(bob.codec.buildMessagePacket("bob", "Lobby", "how are you alice"));
         bob.await("@bob Why do you say \"how are you alice\"?");
         botHears(bob, lobby, "resting alice");
-        assertEquals("1", lobby.statusCode);
+        assertEquals("1", lobby.botResting);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
-        assertEquals("0", lobby.statusCode);
+        assertEquals("0", lobby.botResting);
 
         menu(main, R.id.item2);
         bob.send(bob.codec.buildMessagePacket("bob", "Lobby", "anyone"));

@@ -20,7 +20,7 @@ class InviteUserClickListener implements View.OnClickListener {
         }
 
         if(((SuperAwesomeCardFragment)this.parent.activity.pagerAdapter.fragments.get(this.index)).getType().equals("5")) {
-            this.parent.activity.sendPacketAsync(this.parent.activity.packetCodec.buildFriendPacket(this.input.getText().toString(), ((SuperAwesomeCardFragment)this.parent.activity.pagerAdapter.fragments.get(this.index)).getRoomName()));
+            this.parent.activity.sendPacketAsync(this.parent.activity.packetCodec.buildGroupInvitePacket(this.input.getText().toString(), ((SuperAwesomeCardFragment)this.parent.activity.pagerAdapter.fragments.get(this.index)).getRoomName()));
         }
 
         this.dialog.dismiss();

@@ -315,15 +315,15 @@ public class MyActivity extends AppCompatActivity {
     }
 
     void sendRoomMessage(String room, String message) {
-        sendPacketAsync(packetCodec.buildMessagePacket(username, room, message));
+        sendPacketAsync(packetCodec.buildRoomMessagePacket(username, room, message));
     }
 
     void sendPrivateMessage(String user, String message) {
-        sendPacketAsync(packetCodec.buildRoomMessagePacket(username, user, message));
+        sendPacketAsync(packetCodec.buildPrivateMessagePacket(username, user, message));
     }
 
     void sendGroupChatMessage(String groupChat, String message) {
-        sendPacketAsync(packetCodec.buildPrivateMessagePacket(username, groupChat, message));
+        sendPacketAsync(packetCodec.buildGroupChatMessagePacket(username, groupChat, message));
     }
 
     void joinRoom(String room) {

@@ -40,7 +40,7 @@ class PacketEncoder {
         return sk;
     }
 
-    public String buildMessagePacket(String username, String roomName, String message) {
+    public String buildRoomMessagePacket(String username, String roomName, String message) {
         String A1 = toHex8(message.length()); // message length hex
         String A2 = toHex8(username.length()); // username length hex
         String A3 = toHex8(roomName.length()); // room or user name length hex
@@ -55,7 +55,7 @@ class PacketEncoder {
         return sk;
     }
 
-    public String buildPrivateMessagePacket(String username, String roomName, String message) {
+    public String buildGroupChatMessagePacket(String username, String roomName, String message) {
         String A1 = toHex8(message.length()); // message length hex
         String A2 = toHex8(username.length()); // username length hex
         String A3 = toHex8(roomName.length()); // room or user name length hex
@@ -70,7 +70,7 @@ class PacketEncoder {
         return sk;
     }
 
-    public String buildRoomMessagePacket(String username, String roomName, String message) {
+    public String buildPrivateMessagePacket(String username, String roomName, String message) {
         String A1 = toHex8(message.length()); // message length hex
         String A2 = toHex8(username.length()); // username length hex
         String A3 = toHex8(roomName.length()); // room or user name length hex
@@ -120,7 +120,7 @@ class PacketEncoder {
         return sk;
     }
 
-    public String buildFriendPacket(String u, String r) {
+    public String buildGroupInvitePacket(String u, String r) {
         String A1 = toHex8(r.length());
         String A2 = toHex8(u.length());
         String A3 = toHexString(r);
@@ -165,7 +165,7 @@ class PacketEncoder {
     }
 
     public String buildInvitePacket(String r, String u) {
-        return "0202EE003A" + buildFriendPacket(u, r).substring(10);
+        return "0202EE003A" + buildGroupInvitePacket(u, r).substring(10);
     }
 
     public String buildEmoticonPacket(String e) {

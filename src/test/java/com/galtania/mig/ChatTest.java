@@ -65,7 +65,7 @@ public class ChatTest {
         main.prefs.edit().putBoolean("large_text", true).commit();
         assertTrue(((TextView) lobby.chatAdapter.getView(0, text.getRootView(), lobby.chat).findViewById(R.id.message)).getTextSize() > normal);
 
-        bob.send(bob.codec.buildMessagePacket("bob", "Lobby", "hello there"));
+        bob.send(bob.codec.buildRoomMessagePacket("bob", "Lobby", "hello there"));
         waitFor("bob's message", () -> lastMessage(lobby).equals("hello there"));
         bob.send(bob.codec.buildLeaveRoomPacket("Lobby"));
         waitFor("bob leaving", () -> !lobby.getUserList().contains("bob"));
@@ -99,7 +99,7 @@ public class ChatTest {
         ((CompoundButton) main.findViewById(R.id.kick)).setChecked(true);
         SuperAwesomeCardFragment lobby = joinLobby(main);
         Peer bob = peerInLobby("bob", lobby);
-        bob.send(bob.codec.buildMessagePacket("bob", "Lobby", "/kick alice"));
+        bob.send(bob.codec.buildRoomMessagePacket("bob", "Lobby", "/kick alice"));
         waitFor("leaving", () -> find(main, "4", "Lobby") == null);
         waitForLog("alice", 707, "Lobby");
         waitFor("the toast", () -> "bob started to Kick alice".equals(ShadowToast.getTextOfLatestToast()));
@@ -120,11 +120,11 @@ public class ChatTest {
         MyActivity main = logIn("alice");
         ((CompoundButton) main.findViewById(R.id.new_chat_notification)).setChecked(true);
         Peer bob = new Peer("bob");
-        bob.send(bob.codec.buildRoomMessagePacket("bob", "alice", "psst"));
+        bob.send(bob.codec.buildPrivateMessagePacket("bob", "alice", "psst"));
         SuperAwesomeCardFragment chat = waitForPage(main, "3", "bob");
         assertEquals("psst", lastMessage(chat));
         assertEquals(0, main.pager.getCurrentItem());
-        bob.send(bob.codec.buildRoomMessagePacket("bob", "alice", "are you there?"));
+        bob.send(bob.codec.buildPrivateMessagePacket("bob", "alice", "are you there?"));
         waitFor("the toast", () -> "New private message from bob".equals(ShadowToast.getTextOfLatestToast()));
 
         select(main, chat);
@@ -172,7 +172,7 @@ public class ChatTest {
         bob.await("alice invited dave");
         say(chat, "hello group");
         bob.await("500:alice|\u0002|" + group + "|hello group");
-        bob.send(bob.codec.buildPrivateMessagePacket("bob", group, "hi alice"));
+        bob.send(bob.codec.buildGroupChatMessagePacket("bob", group, "hi alice"));
         waitFor("bob's message", () -> lastMessage(chat).equals("hi alice"));
         menu(main, R.id.action_test);
         waitForLog("alice", 754, group);
@@ -185,7 +185,7 @@ public class ChatTest {
         ((CompoundButton) main.findViewById(R.id.no_more_chats)).setChecked(true);
         ((CompoundButton) main.findViewById(R.id.new_chat_notification)).setChecked(true);
         Peer bob = new Peer("bob");
-        bob.send(bob.codec.buildRoomMessagePacket("bob", "alice", "hello?"));
+        bob.send(bob.codec.buildPrivateMessagePacket("bob", "alice", "hello?"));
         waitFor("the toast", () -> "Ignored Private Chat from bob".equals(ShadowToast.getTextOfLatestToast()));
         bob.send(bob.codec.buildInvitePacket("alice", "carol"));
         waitFor("the toast", () -> "Ignored Group Chat".equals(ShadowToast.getTextOfLatestToast()));
@@ -232,7 +232,7 @@ public class ChatTest {
         MyActivity main = logIn("alice");
         SuperAwesomeCardFragment lobby = joinLobby(main);
         Peer bob = peerInLobby("bob", lobby);
-        bob.send(bob.codec.buildMessagePacket("bob", "Lobby", "copy me"));
+        bob.send(bob.codec.buildRoomMessagePacket("bob", "Lobby", "copy me"));
         waitFor("bob's message", () -> lastMessage(lobby).equals("copy me"));
         int last = lobby.chatMessages.size() - 1;
 
@@ -245,7 +245,7 @@ public class ChatTest {
         lobby.chat.getOnItemLongClickListener().onItemLongClick(lobby.chat, null, last, last);
         assertEquals("bob ", lobby.chatText.getText().toString());
 
-        bob.send(bob.codec.buildRoomMessagePacket("bob", "alice", "private"));
+        bob.send(bob.codec.buildPrivateMessagePacket("bob", "alice", "private"));
         SuperAwesomeCardFragment chat = waitForPage(main, "3", "bob");
         chat.chat.performItemClick(null, 0, 0);
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.btn_kick).getVisibility());
@@ -296,7 +296,7 @@ public class ChatTest {
         menu(main, R.id.item1);
         assertTrue(lobby.botEnabled);
         botHears(bob, lobby, "nobody named");
-        bob.send(bob.codec.buildMessagePacket("bob", "Lobby", "how are you alice"));
+        bob.send(bob.codec.buildRoomMessagePacket("bob", "Lobby", "how are you alice"));
         bob.await("@bob Why do you say \"how are you alice\"?");
         botHears(bob, lobby, "resting alice");
         assertEquals("1", lobby.botResting);
@@ -304,7 +304,7 @@ public class ChatTest {
         assertEquals("0", lobby.botResting);
 
         menu(main, R.id.item2);
-        bob.send(bob.codec.buildMessagePacket("bob", "Lobby", "anyone"));
+        bob.send(bob.codec.buildRoomMessagePacket("bob", "Lobby", "anyone"));
         bob.await("@bob Why do you say \"anyone\"?");
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
         menu(main, R.id.item1);
@@ -316,7 +316,7 @@ public class ChatTest {
 
     /** Sends a room message from the peer and gives the bot time to answer it. */
     static void botHears(Peer peer, SuperAwesomeCardFragment lobby, String text) throws Exception {
-        peer.send(peer.codec.buildMessagePacket("bob", "Lobby", text));
+        peer.send(peer.codec.buildRoomMessagePacket("bob", "Lobby", text));
         waitFor(text, () -> lastMessage(lobby).equals(text));
         Thread.sleep(300);
         waitFor("idle", () -> true);

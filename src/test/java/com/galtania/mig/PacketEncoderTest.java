@@ -14,10 +14,10 @@ public class PacketEncoderTest {
         PacketEncoder codec = new PacketEncoder(null);
         String[] packets = {
             codec.buildLoginPacket("alice"), codec.buildAnswerPacket("123", "wonder"), codec.buildPingPacket(),
-            codec.buildMessagePacket("alice", "Lobby", "hi"), codec.buildPrivateMessagePacket("alice", "groupchat1", "hi"),
-            codec.buildRoomMessagePacket("alice", "bob", "hi \u263A"), codec.buildJoinRoomPacket("Lobby"), codec.buildLeaveRoomPacket("Lobby"),
+            codec.buildRoomMessagePacket("alice", "Lobby", "hi"), codec.buildGroupChatMessagePacket("alice", "groupchat1", "hi"),
+            codec.buildPrivateMessagePacket("alice", "bob", "hi \u263A"), codec.buildJoinRoomPacket("Lobby"), codec.buildLeaveRoomPacket("Lobby"),
             codec.buildBlockPacket("bob"), codec.buildStatusMessage("away"), codec.buildSpyRoomPacket("Lobby"),
-            codec.buildLeaveGroupPacket("groupchat1"), codec.buildInvitePacket("bob", "carol"), codec.buildFriendPacket("dave", "groupchat1"),
+            codec.buildLeaveGroupPacket("groupchat1"), codec.buildInvitePacket("bob", "carol"), codec.buildGroupInvitePacket("dave", "groupchat1"),
             codec.buildEmoticonPacket(":)"), "02025800270000000E0002000000010100010000000104", "0202C9000900000000"
         };
         for (String hex : packets) {

@@ -7,7 +7,6 @@ class BotTimerStarter implements Runnable {
 
     @Override
     public void run() {
-        BotCooldownTimer botCooldownTimer = new BotCooldownTimer(this, 15000, 1000);
-        botCooldownTimer.start();
+        new BotCooldownTimer(this, 15000, 1000).start();
     }
 }

@@ -41,6 +41,6 @@ public class CardPagerAdapter extends android.support.v4.app.FragmentStatePagerA
     @Override
     public int getItemPosition(Object object) {
         // no stable position: every page is recreated when the data changes
-        return -2;
+        return POSITION_NONE;
     }
 }

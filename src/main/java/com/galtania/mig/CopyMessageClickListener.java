@@ -1,6 +1,7 @@
 package com.galtania.mig;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 
 import com.galtania.mig.c.Contact;
@@ -19,7 +20,7 @@ class CopyMessageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        android.text.ClipboardManager clipboard = (android.text.ClipboardManager) listener.fragment.getActivity().getSystemService(listener.fragment.getActivity().CLIPBOARD_SERVICE);
+        android.text.ClipboardManager clipboard = (android.text.ClipboardManager) listener.fragment.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setText(message.getMessage());
         ((MyActivity) listener.fragment.getActivity()).showToastMessage("Message copied to clipboard");
         dialog.dismiss();

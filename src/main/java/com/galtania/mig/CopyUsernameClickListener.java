@@ -1,6 +1,7 @@
 package com.galtania.mig;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 
 class CopyUsernameClickListener implements View.OnClickListener {
@@ -17,7 +18,7 @@ class CopyUsernameClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        android.text.ClipboardManager clipboard = (android.text.ClipboardManager) listener.fragment.getActivity().getSystemService(listener.fragment.getActivity().CLIPBOARD_SERVICE);
+        android.text.ClipboardManager clipboard = (android.text.ClipboardManager) listener.fragment.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setText(this.username);
         ((MyActivity) listener.fragment.getActivity()).showToastMessage("Username copied to clipboard");
         dialog.dismiss();

@@ -12,7 +12,7 @@ class IncomingMessageHandler implements Runnable {
     public void run() {
         // private chat tabs are keyed by the sender, all other tabs by the room name
         if(parent.type == 3) {
-            Boolean notFound = Boolean.valueOf(true);
+            boolean notFound = true;
             Iterator iterator = this.parent.activity.pagerAdapter.fragments.iterator();
 
             while (true) {
@@ -31,10 +31,10 @@ class IncomingMessageHandler implements Runnable {
                     } catch (Exception e) {
                     }
 
-                    notFound = Boolean.valueOf(false);
+                    notFound = false;
                 }
 
-                if (notFound.booleanValue()) {
+                if (notFound) {
                     if (this.parent.activity.noMoreChatsBox.isChecked()) {
                         this.parent.activity.showToastMessage("Ignored Private Chat from " + this.parent.username);
                         return;
@@ -62,7 +62,7 @@ class IncomingMessageHandler implements Runnable {
             }
 
         } else {
-            Boolean notFound = Boolean.valueOf(true);
+            boolean notFound = true;
             Iterator iterator = this.parent.activity.pagerAdapter.fragments.iterator();
 
             while (true) {
@@ -75,13 +75,12 @@ class IncomingMessageHandler implements Runnable {
                     try {
                         fragment.receiveMessage(this.parent.username, this.parent.message, this.parent.isOutgoing);
                     } catch (Exception e) {
-                        ;
                     }
 
-                    notFound = Boolean.valueOf(false);
+                    notFound = false;
                 }
 
-                if (notFound.booleanValue()) {
+                if (notFound) {
                     if (this.parent.activity.noMoreChatsBox.isChecked() && this.parent.type != 4) {
                         if (this.parent.type == 5 && this.parent.activity.newChatNotificationBox.isChecked()) {
                             this.parent.activity.showToastMessage("Ignored Group Chat");

@@ -31,7 +31,7 @@ public class LoginAct extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login);
-        prefs = getSharedPreferences("mig33", 0);
+        prefs = getSharedPreferences("mig33", MODE_PRIVATE);
         fontTypeface = Typeface.createFromAsset(getAssets(), "Def_Font.ttf");
         fadeIn = AnimationUtils.loadAnimation(this, R.anim.fade_in);
         logoView = (ImageView) findViewById(R.id.logo);

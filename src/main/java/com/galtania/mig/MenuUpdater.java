@@ -58,18 +58,18 @@ class MenuUpdater implements Runnable {
                 this.activity.optionsMenu.findItem(R.id.action_back).setVisible(true);
                 this.activity.optionsMenu.findItem(R.id.action_forward).setVisible(true);
                 this.activity.optionsMenu.findItem(R.id.action_reload).setVisible(true);
-                this.activity.setMenuItemsVisible(Boolean.valueOf(true));
+                this.activity.setMenuItemsVisible(true);
             } else {
                 this.activity.optionsMenu.findItem(R.id.action_back).setVisible(false);
                 this.activity.optionsMenu.findItem(R.id.action_forward).setVisible(false);
                 this.activity.optionsMenu.findItem(R.id.action_reload).setVisible(false);
-                this.activity.setMenuItemsVisible(Boolean.valueOf(false));
+                this.activity.setMenuItemsVisible(false);
             }
 
             if(type.equals("1") || type.equals("6")) {
-                this.activity.setMenuItemsVisible(Boolean.valueOf(true));
+                this.activity.setMenuItemsVisible(true);
             } else {
-                this.activity.setMenuItemsVisible(Boolean.valueOf(false));
+                this.activity.setMenuItemsVisible(false);
             }
 
             if(!type.equals("3") && !type.equals("5")) {
@@ -112,7 +112,6 @@ class MenuUpdater implements Runnable {
                 this.activity.optionsMenu.findItem(R.id.action_spyroom).setVisible(true);
             }
         } catch (Exception e) {
-            ;
         }
 
     }

@@ -12,6 +12,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
@@ -80,7 +81,7 @@ public class MyActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
-        prefs = getSharedPreferences("mig33", 0);
+        prefs = getSharedPreferences("mig33", MODE_PRIVATE);
         fontTypeface = Typeface.createFromAsset(getAssets(), "Def_Font.ttf");
         fadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_in);
         username = getIntent().getStringExtra("username");
@@ -142,7 +143,7 @@ public class MyActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         final Dialog confirmDialog = new Dialog(this);
-        confirmDialog.requestWindowFeature(1);
+        confirmDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         confirmDialog.setContentView(R.layout.confirm);
         TextView confirmTitle = (TextView) confirmDialog.findViewById(R.id.txt_Title);
         Button yesButton = (Button) confirmDialog.findViewById(R.id.btn_Yes);
@@ -292,7 +293,7 @@ public class MyActivity extends AppCompatActivity {
         new MenuUpdater(this, index).run();
     }
 
-    void setMenuItemsVisible(Boolean visible) {
+    void setMenuItemsVisible(boolean visible) {
         for (int id : new int[]{R.id.mig_miniblog, R.id.mig_profile, R.id.mig_credit, R.id.mig_moresetting, R.id.mig_merchant}) {
             optionsMenu.findItem(id).setVisible(visible);
         }

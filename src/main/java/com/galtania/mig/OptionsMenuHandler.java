@@ -2,6 +2,7 @@ package com.galtania.mig;
 
 import android.app.Dialog;
 import android.view.MenuItem;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,7 +23,7 @@ class OptionsMenuHandler implements android.support.v7.widget.Toolbar.OnMenuItem
                     return true;
                 case R.id.action_join:
                     final Dialog joinDialog = new Dialog(this.activity);
-                    joinDialog.requestWindowFeature(1);
+                    joinDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     joinDialog.setContentView(R.layout.dialog);
                     TextView joinTitle = (TextView)joinDialog.findViewById(R.id.txt_Title);
                     final EditText joinInput = (EditText)joinDialog.findViewById(R.id.txt_Get);
@@ -39,7 +40,7 @@ class OptionsMenuHandler implements android.support.v7.widget.Toolbar.OnMenuItem
                     return true;
                 case R.id.action_spyroom:
                     final Dialog spyDialog = new Dialog(this.activity);
-                    spyDialog.requestWindowFeature(1);
+                    spyDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     spyDialog.setContentView(R.layout.dialog);
                     TextView spyTitle = (TextView)spyDialog.findViewById(R.id.txt_Title);
                     final EditText spyInput = (EditText)spyDialog.findViewById(R.id.txt_Get);
@@ -80,7 +81,7 @@ class OptionsMenuHandler implements android.support.v7.widget.Toolbar.OnMenuItem
                     return true;
                 case R.id.action_gc:
                     final Dialog inviteDialog = new Dialog(this.activity);
-                    inviteDialog.requestWindowFeature(1);
+                    inviteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     inviteDialog.setContentView(R.layout.dialog);
                     TextView inviteTitle = (TextView)inviteDialog.findViewById(R.id.txt_Title);
                     final EditText inviteInput = (EditText)inviteDialog.findViewById(R.id.txt_Get);
@@ -159,30 +160,30 @@ class OptionsMenuHandler implements android.support.v7.widget.Toolbar.OnMenuItem
                 case R.id.item2:
                     if(!item.isChecked()) {
                         item.setChecked(true);
-                        ((SuperAwesomeCardFragment)this.activity.pagerAdapter.fragments.get(currentItem)).setMentionsOnly(Boolean.valueOf(true));
+                        ((SuperAwesomeCardFragment)this.activity.pagerAdapter.fragments.get(currentItem)).setMentionsOnly(true);
                     } else {
                         item.setChecked(false);
-                        ((SuperAwesomeCardFragment)this.activity.pagerAdapter.fragments.get(currentItem)).setMentionsOnly(Boolean.valueOf(false));
+                        ((SuperAwesomeCardFragment)this.activity.pagerAdapter.fragments.get(currentItem)).setMentionsOnly(false);
                     }
 
                     return true;
                 case R.id.item1:
                     if(!item.isChecked()) {
                         item.setChecked(true);
-                        ((SuperAwesomeCardFragment)this.activity.pagerAdapter.fragments.get(currentItem)).setBotEnabled(Boolean.valueOf(true));
+                        ((SuperAwesomeCardFragment)this.activity.pagerAdapter.fragments.get(currentItem)).setBotEnabled(true);
                     } else {
                         item.setChecked(false);
-                        ((SuperAwesomeCardFragment)this.activity.pagerAdapter.fragments.get(currentItem)).setBotEnabled(Boolean.valueOf(false));
+                        ((SuperAwesomeCardFragment)this.activity.pagerAdapter.fragments.get(currentItem)).setBotEnabled(false);
                     }
 
                     return true;
                 case R.id.item3:
                     if(!item.isChecked()) {
                         item.setChecked(true);
-                        ((SuperAwesomeCardFragment)this.activity.pagerAdapter.fragments.get(currentItem)).setRestAfterReply(Boolean.valueOf(true));
+                        ((SuperAwesomeCardFragment)this.activity.pagerAdapter.fragments.get(currentItem)).setRestAfterReply(true);
                     } else {
                         item.setChecked(false);
-                        ((SuperAwesomeCardFragment)this.activity.pagerAdapter.fragments.get(currentItem)).setRestAfterReply(Boolean.valueOf(false));
+                        ((SuperAwesomeCardFragment)this.activity.pagerAdapter.fragments.get(currentItem)).setRestAfterReply(false);
                     }
 
                     return true;
@@ -191,7 +192,6 @@ class OptionsMenuHandler implements android.support.v7.widget.Toolbar.OnMenuItem
                     return true;
             }
         } catch (Exception e) {
-            ;
         }
 
         return false;

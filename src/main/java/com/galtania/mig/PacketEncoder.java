@@ -191,7 +191,7 @@ class PacketEncoder {
     public String lookupString(int id, Hashtable h)
     {
         byte[] val;
-        if ((val = (byte[]) (byte[]) h.get(new Short((short) id))) != null) {
+        if ((val = (byte[]) h.get((short) id)) != null) {
             return new String (val);
         } else return null;
     }
@@ -229,18 +229,16 @@ class PacketEncoder {
             }
             str = str + ch.toUpperCase();
         }
-        return str.toString();
+        return str;
     }
 
     public String hexToString(String hexString) {
         hexString = hexString.toLowerCase();
         StringBuilder sb = new StringBuilder();
-        StringBuilder temp = new StringBuilder();
         for( int i=0; i<hexString.length()-1; i+=2 ) {
             String output = hexString.substring(i, (i + 2));
             int decimal = Integer.parseInt(output, 16);
             sb.append((char) decimal);
-            temp.append(decimal);
         }
         return sb.toString();
     }

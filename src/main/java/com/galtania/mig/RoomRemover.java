@@ -25,7 +25,6 @@ class RoomRemover implements Runnable {
             this.activity.pagerAdapter.fragments.remove(fragment);
             this.activity.runOnUiThread(new AdapterRefresher(this));
         } catch (Exception e) {
-            ;
         }
 
     }

@@ -56,7 +56,7 @@ class SpyRoomDialogRunnable implements Runnable
                 ChatItem item = new ChatItem();
                 item.setUsername(userName);
                 if (moderatorString.contains(";" + userName + ";")) {
-                    item.setOnline(Boolean.valueOf(true));
+                    item.setOnline(true);
                 }
                 activity.visitors.add(item);
                 activity.visitorsAdapter.notifyDataSetChanged();

@@ -24,7 +24,7 @@ class SpyUserItemClickListener implements AdapterView.OnItemClickListener {
      */
     public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
         try {
-            String userName = ((ChatItem) parentTask.activity.visitors.get(position)).getUsername().trim();
+            String userName = parentTask.activity.visitors.get(position).getUsername().trim();
             // The trimmed name is passed both as the target and as the title.
             parentTask.activity.deliverMessage(userName, userName, "", 3, "0", true);
             // Any exception, including a bad position, is swallowed and the dialog stays open.

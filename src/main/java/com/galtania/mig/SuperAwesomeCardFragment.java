@@ -240,7 +240,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 
         viewCreated = true;
 
-        preferences = getActivity().getSharedPreferences("mig33", 0);
+        preferences = getActivity().getSharedPreferences("mig33", Context.MODE_PRIVATE);
 
 
         return v;
@@ -308,14 +308,12 @@ public class SuperAwesomeCardFragment extends Fragment {
 
         String str = data.toLowerCase();
         StringBuilder output = new StringBuilder();
-        StringBuilder outext = new StringBuilder();
 
         for(int i=0; i < str.length()-1 ; i+=2){
 
             String s = str.substring(i, i+2);
             int n = Integer.parseInt(s, 16);
             output.append((char)n);
-            outext.append(n);
         }
 
         return output.toString();
@@ -360,8 +358,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 
 
     public void updateContactPresence(int presence, String contact) {
-        for (Object m : contacts) {
-            Room contactObject = (Room)m;
+        for (Room contactObject : contacts) {
 
             if (contactObject.getSubtitle().equals(contact)) {
                 contactObject.setCount(presence);
@@ -376,8 +373,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 
 
     public void updateContactStatus(String statusMessage, String contact) {
-        for (Object m : contacts) {
-            Room contactObject = (Room)m;
+        for (Room contactObject : contacts) {
 
 
             if (contactObject.getSubtitle().equals(contact)) {
@@ -403,9 +399,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 
     public void receiveMessage(String username, String message, String isOutgoing){
 
-        Boolean validate = (message != null && !message.equals(""));
-
-        if (validate) {
+        if (message != null && !message.equals("")) {
 
 
             if (getType().equals("4") && !username.equals(roomName) && !isOutgoing.equals("1") && botEnabled) {
@@ -432,7 +426,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 
 
             try {
-                Contact lastMessage = (Contact) chatMessages.get(chatMessages.size() - 1);
+                Contact lastMessage = chatMessages.get(chatMessages.size() - 1);
                 if (lastMessage.getSender().equals(username) && !lastMessage.getMessage().contains("b-img.cdn.mig.me")) {
                     sameSender = "1";
                 } else {
@@ -443,7 +437,7 @@ public class SuperAwesomeCardFragment extends Fragment {
 
 
             if (sameSender.equals("1")) {
-                Contact i = (Contact) chatMessages.get(chatMessages.size() - 1);
+                Contact i = chatMessages.get(chatMessages.size() - 1);
                 if (!message.contains("b-img.cdn.mig.me")) {
                     i.setMessage(i.getMessage() + "\n" + "\n" + replaceEmoticons(message));
                 } else {
@@ -601,7 +595,7 @@ public class SuperAwesomeCardFragment extends Fragment {
             s = s + hex.toUpperCase();
         }
 
-        return s.toString();
+        return s;
     }
 
     final void loadEmoticons() {

@@ -27,11 +27,10 @@ class UserOptionsItemClickListener implements AdapterView.OnItemClickListener {
         try {
         // position indexes roomUsers directly, so the list must stay in step with the adapter
         // shown.
-        final ChatItem entry = (ChatItem) activity.roomUsers.get(position);
+        final ChatItem entry = activity.roomUsers.get(position);
         // The username is trimmed once, and every action except private message uses this trimmed
         // value.
-        String uname = entry.getUsername().trim();
-        final String username = uname;
+        final String username = entry.getUsername().trim();
 
         activity.drawerLayout.closeDrawers();
         final Dialog dialog = new Dialog(activity);

@@ -36,7 +36,7 @@ public class ChatAdapter extends ArrayAdapter<Contact> {
         TextView message = (TextView) view.findViewById(R.id.message);
         sender.setText(item.getSender());
         message.setText(item.getMessage());
-        message.setTextSize(getContext().getSharedPreferences("mig33", 0).getBoolean("large_text", false) ? 20 : 14);
+        message.setTextSize(getContext().getSharedPreferences("mig33", Context.MODE_PRIVATE).getBoolean("large_text", false) ? 20 : 14);
         ((LinearLayout) view).setGravity(own ? Gravity.RIGHT : Gravity.LEFT);
         message.setBackgroundColor(own ? 0xFFC8E6C9 : Color.WHITE);
         return view;

@@ -24,7 +24,7 @@ class EmoticonLoadCallback implements com.squareup.picasso.Target {
     /**
      * Writes to external storage; this needs the emo directory to exist.
      */
-    public void onBitmapLoaded(final Bitmap bitmap, com.squareup.picasso.Picasso.LoadedFrom arg1) {
+    public void onBitmapLoaded(final Bitmap bitmap, com.squareup.picasso.Picasso.LoadedFrom from) {
         try {
             File file = new File(Environment.getExternalStorageDirectory() + "/migMessenger/emo/emo_" + activity.packetCodec.toHexString(activity.pendingEmoticon.trim()) + ".PNG");
             file.createNewFile();
@@ -53,12 +53,12 @@ class EmoticonLoadCallback implements com.squareup.picasso.Target {
         }
     }
 
-    public void onBitmapFailed(Drawable arg0) {
+    public void onBitmapFailed(Drawable errorDrawable) {
         Log.d("SCK", "EMO FAIL");
         activity.downloading = false;
         activity.downloadPendingEmoticons();
     }
 
-    public void onPrepareLoad(Drawable arg0) {
+    public void onPrepareLoad(Drawable placeHolderDrawable) {
     }
 }

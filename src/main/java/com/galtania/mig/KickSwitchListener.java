@@ -17,9 +17,9 @@ class KickSwitchListener implements CompoundButton.OnCheckedChangeListener {
     /**
      * Stores the switch state directly as "mig_room_kick".
      */
-    public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         SharedPreferences.Editor editor = activity.prefs.edit();
-        if (!arg1) {
+        if (!isChecked) {
             editor.putBoolean("mig_room_kick", false);
             editor.commit();
         } else {

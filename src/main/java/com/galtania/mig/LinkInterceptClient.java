@@ -21,22 +21,22 @@ class LinkInterceptClient extends WebViewClient{
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String urlNewString) {
 
-        String mCleanURL;
+        String argument;
         if(urlNewString.contains("mig33:joinChatroom")) {
-            mCleanURL = SuperAwesomeCardFragment.extractBetween(urlNewString, "('", "')");
-            ((MyActivity)fragment.getActivity()).joinRoom(mCleanURL);
+            argument = SuperAwesomeCardFragment.extractBetween(urlNewString, "('", "')");
+            ((MyActivity)fragment.getActivity()).joinRoom(argument);
         }
         else if(urlNewString.contains("mig33:privateChat")) {
-            mCleanURL = SuperAwesomeCardFragment.extractBetween(urlNewString, "('", "')");
-            ((MyActivity) fragment.getActivity()).deliverMessage(mCleanURL, mCleanURL, "", 3, "0", true);
+            argument = SuperAwesomeCardFragment.extractBetween(urlNewString, "('", "')");
+            ((MyActivity) fragment.getActivity()).deliverMessage(argument, argument, "", 3, "0", true);
         }
         else if(urlNewString.contains("mig33:showChatroom")) {
-            mCleanURL = SuperAwesomeCardFragment.extractBetween(urlNewString, "('", "')");
-            ((MyActivity)fragment.getActivity()).spyRoom(mCleanURL);
+            argument = SuperAwesomeCardFragment.extractBetween(urlNewString, "('", "')");
+            ((MyActivity)fragment.getActivity()).spyRoom(argument);
         }
         else if(urlNewString.contains("mig33:emo")) {
-            mCleanURL = SuperAwesomeCardFragment.extractBetween(urlNewString, "('", "')");
-            ((MyActivity)fragment.getActivity()).loadEmoticons(fragment.hexToString(mCleanURL));
+            argument = SuperAwesomeCardFragment.extractBetween(urlNewString, "('", "')");
+            ((MyActivity)fragment.getActivity()).loadEmoticons(fragment.hexToString(argument));
             ((MyActivity)fragment.getActivity()).showToastMessage("Downloading started!");
         }
         else {

@@ -20,9 +20,9 @@ class SavePortClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // save port
-        String YouEditTextValue = portInput.getText().toString();
+        String port = portInput.getText().toString();
         SharedPreferences.Editor e = settings.parentClick.loginActivity.prefs.edit();
-        e.putString("mig_port", YouEditTextValue);
+        e.putString("mig_port", port);
         e.commit();
         // dismiss menu
         dialog.dismiss();

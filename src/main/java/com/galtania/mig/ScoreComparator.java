@@ -7,8 +7,8 @@ import java.util.Comparator;
 public class ScoreComparator implements Comparator<Room> {
 
     @Override
-    public int compare(Room Message, Room anotherMessage) {
-        return compareByScore(Message,anotherMessage);
+    public int compare(Room contact, Room anotherContact) {
+        return compareByScore(contact, anotherContact);
     }
     
     public int compareByScore(Room o1, Room o2) {

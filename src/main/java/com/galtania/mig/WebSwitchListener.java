@@ -17,9 +17,9 @@ class WebSwitchListener implements android.widget.CompoundButton.OnCheckedChange
     /**
      * Stores the switch state as "mig_web".
      */
-    public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         SharedPreferences.Editor editor = activity.prefs.edit();
-        if (!arg1) {
+        if (!isChecked) {
             editor.putBoolean("mig_web", false);
             editor.commit();
         } else {

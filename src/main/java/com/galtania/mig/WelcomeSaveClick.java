@@ -23,7 +23,7 @@ class WelcomeSaveClick implements View.OnClickListener {
     /**
      * Cancelling the dialog without SET keeps the earlier message.
      */
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         String input = this.input.getText().toString();
         SharedPreferences.Editor editor = parentListener.activity.prefs.edit();
         editor.putString("mig_room_welcome", input);

@@ -22,7 +22,7 @@ class WelcomeSwitchListener implements CompoundButton.OnCheckedChangeListener {
     /**
      * Every toggle, including switching off, opens the message dialog.
      */
-    public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         final SharedPreferences.Editor editor = activity.prefs.edit();
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -40,7 +40,7 @@ class WelcomeSwitchListener implements CompoundButton.OnCheckedChangeListener {
         dialog.show();
         btn_Get.setOnClickListener(new WelcomeSaveClick(this, txt_Get, dialog));
         // The switch state is stored at once, whether or not the message is saved.
-        if (!arg1) {
+        if (!isChecked) {
             editor.putBoolean("mig_room_welcome_status", false);
             editor.commit();
         } else {

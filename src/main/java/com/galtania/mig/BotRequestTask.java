@@ -1,8 +1,8 @@
 package com.galtania.mig;
 
-import com.galtania.mig.bot.BotClient;
-import com.galtania.mig.bot.BotClientBuilder;
-import com.galtania.mig.bot.BotProvider;
+import com.google.code.chatterbotapi.ChatterBotFactory;
+import com.google.code.chatterbotapi.ChatterBotSession;
+import com.google.code.chatterbotapi.ChatterBotType;
 
 class BotRequestTask implements Runnable {
 
@@ -28,11 +28,11 @@ class BotRequestTask implements Runnable {
             }
             if(fragment.botResting.equals("0") && reply) {
                 System.out.println("bot> REQUEST > " + message);
-                BotClient client = new BotClientBuilder()
-                        .build(BotProvider.CLEVERBOT)
-                        .build();
+                ChatterBotSession client = new ChatterBotFactory()
+                        .create(ChatterBotType.CLEVERBOT)
+                        .createSession();
                 System.out.println("bot> WAITING FOR REPLY");
-                String response = client.ask(message);
+                String response = client.think(message);
                 if (response.length() > 0) {
                     System.out.println("bot1> GOT REPLY " + response);
                     fragment.getActivity().runOnUiThread(new BotReplyPoster(this, response));

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.galtania.mig.standin.Bot;
 import com.galtania.mig.standin.Gateway;
 import com.galtania.mig.standin.Web;
 
@@ -43,6 +44,10 @@ class Flow {
                 data.load(in);
             }
             web = Web.start(Integer.parseInt(data.getProperty("web.port")), data);
+            // The bot library's requests go to the bot stand-in
+            Bot.start(Integer.parseInt(data.getProperty("bot.port")));
+            System.setProperty("http.proxyHost", "localhost");
+            System.setProperty("http.proxyPort", data.getProperty("bot.port"));
         }
         if (gateway == null) {
             gateway = Gateway.start(port(), data);

@@ -28,11 +28,11 @@ class BotRequestTask implements Runnable {
             }
             if(fragment.botResting.equals("0") && reply) {
                 System.out.println("bot> REQUEST > " + message);
-                ChatterBotSession client = new ChatterBotFactory()
+                ChatterBotSession session = new ChatterBotFactory()
                         .create(ChatterBotType.CLEVERBOT)
                         .createSession();
                 System.out.println("bot> WAITING FOR REPLY");
-                String response = client.think(message);
+                String response = session.think(message);
                 if (response.length() > 0) {
                     System.out.println("bot1> GOT REPLY " + response);
                     fragment.getActivity().runOnUiThread(new BotReplyPoster(this, response));

@@ -2,6 +2,8 @@
  * A plain stand-in for the chat bot's web service, which the bot library reaches through the JVM's
  * http.proxyHost and http.proxyPort settings pointed at this server: a small HTTP server that
  * answers each request's form with a reply worked out from its stimulus, its mentions left out.
+ * It reads the socket itself: the JDK's HttpServer finds no context for a proxied root URL, which
+ * comes without its slash.
  */
 package com.galtania.mig.standin;
 
@@ -11,30 +13,20 @@ import java.net.*;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class Bot {
-    private final ServerSocket server;
 
-    private Bot(ServerSocket server) {
-        this.server = server;
-    }
-
-    public static Bot start(int port) throws IOException {
+    public static void start(int port) throws IOException {
         ServerSocket server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         Thread accepting = new Thread(() -> {
             while (!server.isClosed()) {
                 try (Socket client = server.accept()) {
                     answer(client);
                 } catch (IOException e) {
-                    // a broken request, or the server closed
+                    // a broken request: the next one is served
                 }
             }
         });
         accepting.setDaemon(true);
         accepting.start();
-        return new Bot(server);
-    }
-
-    public void stop() throws IOException {
-        server.close();
     }
 
     private static void answer(Socket client) throws IOException {
